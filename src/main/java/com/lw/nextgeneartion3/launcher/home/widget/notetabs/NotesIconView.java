@@ -1,0 +1,83 @@
+package com.lw.nextgeneartion3.launcher.home.widget.notetabs;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
+
+import com.lw.nextgeneartion3.launcher.R;
+import com.lw.nextgeneartion3.launcher.callback.style.IconUpdatable;
+import com.lw.nextgeneartion3.launcher.home.state.PagerState;
+
+/**
+ * Draws the notes drawable centered and tinted with a hex color stored without '#'.
+ */
+public class NotesIconView extends RelativeLayout implements IconUpdatable {
+       
+    private String iconColorHex="";
+    private Drawable iconDrawable;
+    private int iconWidth;
+    private int iconHeight;
+
+    public NotesIconView(Context context, int width, int height, String colorHex) {
+        super(context);
+        iconColorHex=colorHex;
+        setupIcon(width, height);
+    }
+
+    private void drawTintedIcon(Canvas canvas, float x, float y, int padding, Drawable icon) {
+		// SRC_ATOP tints only the drawable's opaque pixels and keeps its shape.
+		iconDrawable.setColorFilter(Color.parseColor("#"+iconColorHex), PorterDuff.Mode.SRC_ATOP);
+		if (icon != null){
+			int ix = (int)x;
+			int iy = (int)y;
+			// Square bounds of side 2*padding around (x, y). For example, width 90 and height 120
+			// give left 15, top 30, right 75, bottom 90.
+			icon.setBounds(ix-padding, iy-padding, ix+padding, iy+padding);
+			icon.draw(canvas);
+		}
+	}
+    
+	// Only the selected tab's icon takes the theme color; otherwise it stays white.
+	@Override
+	public void setThemeColor(String _iconColorHex) {
+		// This icon counts as selected when PagerState.selectedTab is 1.
+		if(PagerState.selectedTab ==1)
+			iconColorHex = _iconColorHex;
+		else
+			iconColorHex = "FFFFFF";
+		this.invalidate();
+	}
+	
+	
+	@Override
+	public void refreshText() {
+		
+	}
+   
+	@Override
+	public void setTextStyle(String textColorHex, int textSize,
+			Typeface typeface) {
+				
+	}
+	
+	void setupIcon(int width, int height) {
+		// For 0 by 0, the drawable is not loaded and both sizes stay 0.
+		if(width==0 && height ==0)
+			return;
+		iconWidth=width;
+		iconHeight=height;
+		iconDrawable  = (getResources().getDrawable(R.drawable.notes));
+	}
+
+    
+    @Override
+    protected void onDraw(Canvas canvas) {
+    	drawTintedIcon(canvas,iconWidth/2 ,iconHeight/2 ,iconWidth/3 , iconDrawable);
+    }
+
+
+}

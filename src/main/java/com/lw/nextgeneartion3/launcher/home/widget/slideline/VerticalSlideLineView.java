@@ -1,0 +1,140 @@
+package com.lw.nextgeneartion3.launcher.home.widget.slideline;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.RelativeLayout;
+
+import com.lw.nextgeneartion3.launcher.Launcher;
+import com.lw.nextgeneartion3.launcher.callback.LineVisibilityListener;
+import com.lw.nextgeneartion3.launcher.utils.LaunchIntentSpec;
+import com.lw.nextgeneartion3.launcher.utils.LauncherUtils;
+import com.lw.nextgeneartion3.launcher.utils.TouchGestureListener;
+
+/**
+ * Draws a horizontal white line along the top edge while visible, slides it up and down without
+ * end, and opens the maps package on a plain tap.
+ */
+public class VerticalSlideLineView extends RelativeLayout implements LineVisibilityListener {
+    private final int lineInset;
+    private final TranslateAnimation slideAnimation;
+    /**
+     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
+     */
+    private final Paint linePaint = new Paint(1);
+    private final int lineLength;
+    private boolean visible;
+    private float touchDownX;
+    private float touchDownY;
+    private boolean longPressed;
+    private boolean swiped;
+
+    public VerticalSlideLineView(Context context, final Activity activity, final int width, final int height, boolean visible, float animationStart, float animationEnd) {
+        super(context);
+        this.linePaint.setStyle(Paint.Style.STROKE);
+        this.linePaint.setStrokeWidth(5.0f);
+        this.lineLength = width;
+        // Both length and inset come from width. For example, width 400 draws from x=20 to x=380.
+        // Height is used only to bound taps.
+        this.lineInset = width / 20;
+        this.visible = visible;
+        // Moves only on Y, from animationStart to animationEnd relative to the laid-out position.
+        this.slideAnimation = new TranslateAnimation(0.0f, 0.0f, animationStart, animationEnd);
+        this.slideAnimation.setDuration(8000);
+        this.slideAnimation.setFillAfter(false);
+        // Each pass lasts 8 s and then reverses, repeating until clearAnimation is called.
+        this.slideAnimation.setRepeatMode(Animation.REVERSE);
+        this.slideAnimation.setRepeatCount(Animation.INFINITE);
+        // Starts the slide at once if the view is created visible.
+        updateSlideAnimation();
+        setOnTouchListener(new TouchGestureListener(context) {
+            @Override
+            public void onLongPress() {
+                VerticalSlideLineView.this.longPressed = true;
+                Launcher.handleLongPress();
+            }
+
+            @Override
+            public void onSwipe() {
+                VerticalSlideLineView.this.swiped = true;
+                Launcher.handleSwipe(context);
+            }
+
+            @Override
+            public void onTouchAction(View view, MotionEvent event) {
+                LaunchIntentSpec gmapsIntentSpec;
+                switch (event.getAction()) {
+                    // On ACTION_DOWN, reset the gesture flags so a long press or swipe from an
+                    // earlier touch cannot block this tap.
+                    case 0:
+                        VerticalSlideLineView.this.touchDownX = event.getX();
+                        VerticalSlideLineView.this.touchDownY = event.getY();
+                        VerticalSlideLineView.this.longPressed = false;
+                        VerticalSlideLineView.this.swiped = false;
+                        return;
+                    // On ACTION_UP, launch only for a short move with no gesture, and only if the
+                    // touch began strictly inside the width by height box.
+                    case 1:
+                        float x = event.getX();
+                        float y = event.getY();
+                        if (VerticalSlideLineView.this.isTapInside(VerticalSlideLineView.this.touchDownX, x, VerticalSlideLineView.this.touchDownY, y) && VerticalSlideLineView.this.touchDownX > 0.0f && VerticalSlideLineView.this.touchDownX < ((float) width) && VerticalSlideLineView.this.touchDownY > 0.0f && VerticalSlideLineView.this.touchDownY < ((float) height)) {
+                            gmapsIntentSpec = new LaunchIntentSpec();
+                            gmapsIntentSpec.setPackageName("com.google.android.apps.maps");
+                            gmapsIntentSpec.setShortcut(false);
+                            LauncherUtils.launchApp(context, activity, gmapsIntentSpec, null);
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    private void updateSlideAnimation() {
+        if (this.visible) {
+            if (this.slideAnimation != null) {
+                startAnimation(this.slideAnimation);
+                return;
+            }
+            return;
+        }
+        clearAnimation();
+    }
+
+    // A tap counts only if no gesture fired and the finger moved at most 80px on each axis.
+    private boolean isTapInside(float startX, float endX, float startY, float endY) {
+        float epsilion = 80.0f;
+        if (this.longPressed || this.swiped) {
+            return false;
+        }
+        if (Math.abs(startX - endX) <= epsilion && Math.abs(startY - endY) <= epsilion) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLineVisible(boolean visible) {
+        // Setting false stops the slide and hides the line on the redraw.
+        this.visible = visible;
+        updateSlideAnimation();
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // -1 is 0xFFFFFFFF, opaque white.
+        this.linePaint.setColor(-1);
+        if (this.visible) {
+            canvas.drawLine((float) this.lineInset, 0.0f, (float) (this.lineLength - this.lineInset), 0.0f, this.linePaint);
+        }
+    }
+}
