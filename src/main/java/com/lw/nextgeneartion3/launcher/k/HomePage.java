@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lw.nextgeneartion3.launcher.Launcher;
 import com.lw.nextgeneartion3.launcher.R;
-import com.lw.nextgeneartion3.launcher.a.IconInfo;
+import com.lw.nextgeneartion3.launcher.model.IconInfo;
 import com.lw.nextgeneartion3.launcher.a.MusicTrackLoader;
 import com.lw.nextgeneartion3.launcher.c.l.WeatherGaugeView;
 import com.lw.nextgeneartion3.launcher.customkeyboard.CustomKeyboard;
@@ -41,7 +41,14 @@ import com.lw.nextgeneartion3.launcher.customkeyboard.CustomKeyboardView2;
 import com.lw.nextgeneartion3.launcher.d.PlaylistDatabase;
 import com.lw.nextgeneartion3.launcher.i.NoteItem;
 import com.lw.nextgeneartion3.launcher.widget.AnalogClockView;
-import com.lw.nextgeneartion3.launcher.widget.AppDockView;
+import com.lw.nextgeneartion3.launcher.widget.CalendarView;
+import com.lw.nextgeneartion3.launcher.widget.ChevronIconView;
+import com.lw.nextgeneartion3.launcher.widget.DialRingView;
+import com.lw.nextgeneartion3.launcher.widget.MusicLabelView;
+import com.lw.nextgeneartion3.launcher.widget.NotchedFrameView;
+import com.lw.nextgeneartion3.launcher.frame.CornerFrameView;
+import com.lw.nextgeneartion3.launcher.home.widget.slideline.HorizontalSlideLineView;
+import com.lw.nextgeneartion3.launcher.home.widget.slideline.VerticalSlideLineView;
 import com.lw.nextgeneartion3.launcher.widget.AppsTitleView;
 import com.lw.nextgeneartion3.launcher.widget.ArcGaugeView;
 import com.lw.nextgeneartion3.launcher.widget.ArcLoaderView;
@@ -50,18 +57,11 @@ import com.lw.nextgeneartion3.launcher.widget.ChevronView;
 import com.lw.nextgeneartion3.launcher.widget.ClockView;
 import com.lw.nextgeneartion3.launcher.widget.ColorCircleView;
 import com.lw.nextgeneartion3.launcher.widget.DashedOutlineView;
-import com.lw.nextgeneartion3.launcher.widget.MusicHeaderView;
-import com.lw.nextgeneartion3.launcher.widget.PagerBottomBarView;
 import com.lw.nextgeneartion3.launcher.widget.PreferenceLabelView;
 import com.lw.nextgeneartion3.launcher.widget.QuoteView;
-import com.lw.nextgeneartion3.launcher.widget.QuotesHeaderView;
 import com.lw.nextgeneartion3.launcher.widget.TemperatureDial;
 import com.lw.nextgeneartion3.launcher.widget.TemperatureDialView;
 import com.lw.nextgeneartion3.launcher.widget.TemperatureLabelView;
-import com.lw.nextgeneartion3.launcher.widget.WeatherDetailTextView;
-import com.lw.nextgeneartion3.launcher.widget.WeatherLabelView;
-import com.lw.nextgeneartion3.launcher.widget.WeatherPanelView;
-import com.lw.nextgeneartion3.launcher.widget.WeatherSecondaryTextView;
 import com.lw.nextgeneartion3.launcher.widget.WedgeView;
 import com.lw.nextgeneartion3.launcher.widget.ZigzagView;
 import com.lw.nextgeneartion3.launcher.widget.WeatherTitleView;
@@ -76,7 +76,7 @@ import com.lw.nextgeneartion3.launcher.shape.ArcRingView;
 import com.lw.nextgeneartion3.launcher.widget.CornerBracketView;
 import com.lw.nextgeneartion3.launcher.shape.PolygonView;
 import com.lw.nextgeneartion3.launcher.shape.TranslucentArcRingView;
-import com.lw.nextgeneartion3.launcher.k.e.PagerState;
+import com.lw.nextgeneartion3.launcher.home.state.PagerState;
 import com.lw.nextgeneartion3.launcher.utils.BasePage;
 import com.lw.nextgeneartion3.launcher.utils.GridConfig;
 import com.lw.nextgeneartion3.launcher.utils.LauncherUtils;
@@ -200,6 +200,8 @@ public class HomePage extends BasePage {
     private TextView songStartTimeView;
 
     private TextView songEndTimeView;
+
+    private final int appsPage = Launcher.APPS_PAGE;
 
     public HomePage(Context context, Activity activity) {
         this.context = context;
@@ -679,7 +681,7 @@ public class HomePage extends BasePage {
 
         // screenWidth / 6, which is 180 px on a 1080 px screen.
         int indicatorH = windowW / 6;
-        PagerBottomBarView container = new PagerBottomBarView(context, windowW, indicatorH, accentColor);
+        ZigzagView2 container = new ZigzagView2(context, windowW, indicatorH, accentColor);
         android.widget.RelativeLayout.LayoutParams containerlayParam = new android.widget.RelativeLayout.LayoutParams(windowW, indicatorH);
         container.setLayoutParams(containerlayParam);
         containerlayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -802,9 +804,9 @@ public class HomePage extends BasePage {
             public void onPageSelected(int pos) {
                 // page 0 shows quotes, page 1 shows notes
                 if (pos == 0) {
-                    PagerState.currentPage = 0;
+                    PagerState.selectedTab = 0;
                     home.setColor(PrefKeys.layoutRegistry.getThemeColor());
-                    quote.setColor("FFFFFF");
+                    quote.setThemeColor("FFFFFF");
                     if (quotes.getVisibility() == View.GONE) {
                         quotes.setVisibility(View.VISIBLE);
                     }
@@ -813,9 +815,9 @@ public class HomePage extends BasePage {
                     }
                 }
                 if (pos == 1) {
-                    PagerState.currentPage = 1;
+                    PagerState.selectedTab = 1;
                     home.setColor("FFFFFF");
-                    quote.setColor(PrefKeys.layoutRegistry.getThemeColor());
+                    quote.setThemeColor(PrefKeys.layoutRegistry.getThemeColor());
                     if (quotes.getVisibility() == View.VISIBLE) {
                         quotes.setVisibility(View.GONE);
                     }
@@ -960,11 +962,11 @@ public class HomePage extends BasePage {
      * screen). The zigzag is vertically centred, moved right by size/8 and up by one padding.
      */
     private RelativeLayout createTopBar(Context context, int size, String colorHex) {
-        MusicHeaderView header = new MusicHeaderView(context, size, size / 2, colorHex);
+        DialRingView header = new DialRingView(context, size, size / 2, colorHex);
         header.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(size, size / 2));
         header.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(header);
-        ZigzagView grid = new ZigzagView(context, size / 5, size / 8, viewHolder.getTypeface());
+        MusicLabelView grid = new MusicLabelView(context, size / 5, size / 8, viewHolder.getTypeface());
         android.widget.RelativeLayout.LayoutParams gridLayParam = new android.widget.RelativeLayout.LayoutParams(size / 5, size / 8);
         grid.setLayoutParams(gridLayParam);
         gridLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1009,7 +1011,7 @@ public class HomePage extends BasePage {
         // 95% of the panel height, so the square disc fits inside the panel.
         int discW = height - (5 * height / 100);
         int discH = discW;
-        PreferenceLabelView disc = new PreferenceLabelView(context, activity, discW, discH, colorHex, viewHolder.getTypeface());
+        CalendarView disc = new CalendarView(context, activity, discW, discH, colorHex, viewHolder.getTypeface());
         android.widget.RelativeLayout.LayoutParams discLayParam = new android.widget.RelativeLayout.LayoutParams(discW, discH);
         disc.setLayoutParams(discLayParam);
         discLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1154,7 +1156,7 @@ public class HomePage extends BasePage {
      */
     private RelativeLayout createCoverRow(Context context, int size, int padding, String colorHex, Typeface font, List<IconInfo> appList) {
         int cellSize = size / 2 / 3;
-        AppDockView row = new AppDockView(context, size, size / 6, colorHex);
+        ZigzagView row = new ZigzagView(context, size, size / 6, colorHex);
         android.widget.RelativeLayout.LayoutParams rowlayParam = new android.widget.RelativeLayout.LayoutParams(size, size / 6);
         row.setLayoutParams(rowlayParam);
         rowlayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1644,7 +1646,7 @@ public class HomePage extends BasePage {
         weatherArtPanel.setLayoutParams(weatherArtPanelLayParam);
         weatherArtPanel.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addWeatherView(weatherArtPanel);
-        WeatherLabelView weatherIcon = new WeatherLabelView(context, size / 4, size / 8, viewHolder.getTypeface());
+        WeatherTitleView weatherIcon = new WeatherTitleView(context, size / 4, size / 8, viewHolder.getTypeface());
         android.widget.RelativeLayout.LayoutParams weatherIconLayParam = new android.widget.RelativeLayout.LayoutParams(size / 4, size / 8);
         weatherIcon.setLayoutParams(weatherIconLayParam);
         weatherIconLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1831,7 +1833,7 @@ public class HomePage extends BasePage {
         weatherContentLayout.setY(-size / 16);
         weatherContentLayout.setX(-padding * 2);// X axis postion
         weatherPageLayout.addView(weatherContentLayout);
-        TemperatureLabelView weatherLabel = new TemperatureLabelView(context, weatherLabelWidth, size / 4, colorHex);
+        CornerFrameView weatherLabel = new CornerFrameView(context, weatherLabelWidth, size / 4, colorHex);
         android.widget.RelativeLayout.LayoutParams weatherLabelLayParam = new android.widget.RelativeLayout.LayoutParams(weatherLabelWidth, size / 4);
         weatherLabel.setLayoutParams(weatherLabelLayParam);
         weatherLabelLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1855,7 +1857,7 @@ public class HomePage extends BasePage {
         boolean weatherUnit = preferences.getBoolean(PrefKeys.WEATHER_UNIT_KEY, true);
         int graphHeight = (size / 3) - padding * 8;
         int valueWidth = weatherLabelWidth - padding * 6;
-        WeatherTitleView weatherGauge = new WeatherTitleView(this.context, activity, gaugeWidth, graphHeight,
+        HorizontalSlideLineView weatherGauge = new HorizontalSlideLineView(this.context, activity, gaugeWidth, graphHeight,
                 weatherUnit, 0.0F, valueWidth);
         android.widget.RelativeLayout.LayoutParams weatherGaugeLayParam = new android.widget.RelativeLayout.LayoutParams(gaugeWidth, graphHeight);
         weatherGauge.setLayoutParams(weatherGaugeLayParam);
@@ -1863,7 +1865,7 @@ public class HomePage extends BasePage {
         weatherGauge.setBackgroundColor(Color.TRANSPARENT);
         clockCircleView.addView(weatherGauge);
         Launcher.viewRegistry.addWeatherGraphView(weatherGauge);
-        ZigzagView2 weatherValue = new ZigzagView2(this.context, activity, valueWidth, gaugeHeight,
+        VerticalSlideLineView weatherValue = new VerticalSlideLineView(this.context, activity, valueWidth, gaugeHeight,
                 weatherUnit, offset, graphHeight);
         android.widget.RelativeLayout.LayoutParams weatherValueLayParam = new android.widget.RelativeLayout.LayoutParams(valueWidth, gaugeHeight);
         weatherValue.setLayoutParams(weatherValueLayParam);
@@ -1871,7 +1873,7 @@ public class HomePage extends BasePage {
         weatherValue.setBackgroundColor(Color.TRANSPARENT);
         clockCircleView.addView(weatherValue);
         Launcher.viewRegistry.addWeatherGraphView(weatherValue);
-        WeatherPanelView weatherQuote = new WeatherPanelView(context, weatherLabelWidth, size / 3, colorHex);
+        ChevronIconView weatherQuote = new ChevronIconView(context, weatherLabelWidth, size / 3, colorHex);
         android.widget.RelativeLayout.LayoutParams weatherQuoteLayParam = new android.widget.RelativeLayout.LayoutParams(weatherLabelWidth, size / 3);
         weatherQuote.setLayoutParams(weatherQuoteLayParam);
         weatherQuoteLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1883,7 +1885,7 @@ public class HomePage extends BasePage {
         int textWidth = weatherLabelWidth - padding;
         // Two text rows, each screenHeight/30 tall (64 px at 1920), beside the label at x = size /
         // 2. With padding 15 they sit at y 66 and 125.
-        final WeatherDetailTextView rotation = new WeatherDetailTextView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
+        final TemperatureLabelView rotation = new TemperatureLabelView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
         rotation.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(textWidth, viewHolder.getScreenHeight() / 30));
         rotation.setY((weatherLabelHeight / 10) + (padding / 2));
         float textX = weatherLabelWidth;
@@ -1891,7 +1893,7 @@ public class HomePage extends BasePage {
         rotation.setBackgroundColor(Color.parseColor("#00" + colorHex));
         weatherContentLayout.addView(rotation);
         Launcher.viewRegistry.addWeatherView(rotation);
-        final WeatherSecondaryTextView rotation2 = new WeatherSecondaryTextView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
+        final PreferenceLabelView rotation2 = new PreferenceLabelView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
         rotation2.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(textWidth, viewHolder.getScreenHeight() / 30));
         rotation2.setY((weatherLabelHeight / 5) + (padding / 2));
         rotation2.setX(textX);
@@ -2082,7 +2084,7 @@ public class HomePage extends BasePage {
      * Two pages: 0 is QuotesFragment and 1 is NotesEditorFragment. The count must stay 2 to match
      * the tabs given custom views in buildPagerView and the positions onPageSelected handles.
      */
-    public class HomePagerAdapter extends androidx.fragment.app.p {
+    public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -2152,7 +2154,7 @@ public class HomePage extends BasePage {
         }
 
         private RelativeLayout createQuoteView(Context context, int width, int height, int padding, String colorHex) {
-            QuoteView quote = new QuoteView(context, width, height, colorHex);
+            NotchedFrameView quote = new NotchedFrameView(context, width, height, colorHex);
             android.widget.RelativeLayout.LayoutParams quoteLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(width, height);
             quote.setLayoutParams(quoteLayoutLayParam);
             quote.setVisibility(View.VISIBLE);
@@ -2230,8 +2232,8 @@ public class HomePage extends BasePage {
         }
 
         @Override
-        public void m0(Bundle savedInstanceState) {
-            super.m0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         /**
@@ -2244,7 +2246,7 @@ public class HomePage extends BasePage {
             screenHeight = viewHolder.getScreenHeight();
             margin = viewHolder.getPadding();
             colorHex = viewHolder.getThemeColor();
-            context = q();
+            context = getContext();
             typeface = viewHolder.getTypeface();
             // Must be a valid index into PrefKeys.quotesList. With the default of 0, the list must
             // not be empty.
@@ -2262,7 +2264,7 @@ public class HomePage extends BasePage {
                     return false;
                 }
             });
-            QuotesHeaderView start = new QuotesHeaderView(context, screenWidth - screenWidth / 8, screenHeight / 10, colorHex, typeface);
+            QuoteView start = new QuoteView(context, screenWidth - screenWidth / 8, screenHeight / 10, colorHex, typeface);
             android.widget.RelativeLayout.LayoutParams startlayParam = new android.widget.RelativeLayout.LayoutParams(screenWidth - screenWidth / 8, screenHeight / 10);
             start.setLayoutParams(startlayParam);
             start.setBackgroundColor(Color.TRANSPARENT);
@@ -2381,8 +2383,8 @@ public class HomePage extends BasePage {
         private CustomKeyboard customKeyboard;
 
         @Override
-        public void m0(Bundle savedInstanceState) {
-            super.m0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         @Override
@@ -2391,8 +2393,8 @@ public class HomePage extends BasePage {
             // 85% of the screen height (1632 px at 1920), the same height as the add-note dialog.
             int baseHeight = viewHolder.getScreenHeight() * 85 / 100;
             String colorHex = viewHolder.getThemeColor();
-            context = q();
-            activity = i();
+            context = getContext();
+            activity = getActivity();
             // Created before the setup calls below, because setupTitleEditor and
             // addDescriptionEditor register their fields with it under this same check.
             if (LauncherUtils.useCustomKeyboard()) {

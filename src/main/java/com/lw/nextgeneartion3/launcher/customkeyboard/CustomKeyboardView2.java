@@ -1,0 +1,12 @@
+package com.lw.nextgeneartion3.launcher.customkeyboard;
+
+/**
+ * A keyboard view drawn in the theme colour.
+ */
+public class CustomKeyboardView2 {
+    private static String color;
+
+    public static void setColor(String colorHex) {
+        color = colorHex;
+    }
+}
