@@ -1,0 +1,97 @@
+package com.lw.nextgeneartion3.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lw.nextgeneartion3.launcher.utils.PrefKeys;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the launcher as Android does (the HOME intent) on a device with launchable apps, and
+ * finds and taps its views.
+ */
+public final class LauncherTestSupport {
+    public static final int APP_COUNT = 8;
+
+    private LauncherTestSupport() {
+    }
+
+    /** Registers APP_COUNT launchable apps, "App 0" to "App 7", in the device's package manager. */
+    public static void installApps() {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        for (int i = 0; i < APP_COUNT; i++) {
+            ComponentName component = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
+            ActivityInfo activity = packageManager.addActivityIfNotPresent(component);
+            activity.nonLocalizedLabel = "App " + i;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            packageManager.addIntentFilterForActivity(component, filter);
+        }
+    }
+
+    /** The launcher started from the HOME intent, with its app icons shown. */
+    public static ActivityController<Launcher> start() {
+        PrefKeys.appList = null;
+        PrefKeys.iconCache.clear();
+        installApps();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        waitFor(() -> PrefKeys.appList != null && !find(controller.get().getWindow().getDecorView(), com.lw.nextgeneartion3.launcher.widget.HexIconView.class).isEmpty());
+        return controller;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every view of the type in the tree, in drawing order. */
+    public static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(find(group.getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** A finger down and up at (x, y) of the view, as a tap reaches its touch listener. */
+    public static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
