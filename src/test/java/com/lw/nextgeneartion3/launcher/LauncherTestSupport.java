@@ -6,11 +6,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.lw.nextgeneartion3.launcher.utils.PrefKeys;
 
@@ -94,6 +99,34 @@ public final class LauncherTestSupport {
             }
         }
         return found;
+    }
+
+    /** The image views in the tree that show the drawable resource. */
+    public static List<ImageView> images(View root, int drawable) {
+        List<ImageView> found = new ArrayList<>();
+        for (ImageView image : find(root, ImageView.class)) {
+            if (image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == drawable) {
+                found.add(image);
+            }
+        }
+        return found;
+    }
+
+    /** The texts the view draws, in drawing order. */
+    public static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     /** A finger down and up at (x, y) of the view, as a tap reaches its touch listener. */
