@@ -2,6 +2,7 @@ package com.lw.nextgeneartion3.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public final class LauncherTestSupport {
 
     /**
      * The launcher started from the HOME intent on a device with apps and a battery at 80%,
-     * charging, with its app icons shown.
+     * charging, whose audio the launcher may read, with its app icons shown.
      */
     public static ActivityController<Launcher> start() {
         PrefKeys.appList = null;
@@ -63,6 +65,7 @@ public final class LauncherTestSupport {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
         waitFor(() -> PrefKeys.appList != null && !find(controller.get().getWindow().getDecorView(), com.lw.nextgeneartion3.launcher.widget.HexIconView.class).isEmpty());
@@ -131,8 +134,44 @@ public final class LauncherTestSupport {
 
     /** A finger down and up at (x, y) of the view, as a tap reaches its touch listener. */
     public static void tap(View view, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Two quick taps at the view's centre. */
+    public static void doubleTap(View view) {
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger held on the view's centre for a second. */
+    public static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        touch(view, now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(view, now, now + 1000, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger moved slowly from the view's centre by 200 px down. */
+    public static void drag(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, now, now + 100, MotionEvent.ACTION_MOVE, x, y + 100);
+        touch(view, now, now + 200, MotionEvent.ACTION_MOVE, x, y + 200);
+        touch(view, now, now + 2000, MotionEvent.ACTION_UP, x, y + 200);
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the launcher started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
