@@ -24,10 +24,6 @@ public class LaunchIntentSpec {
         this.className = className;
     }
 
-    public boolean isShortcut() {
-        return shortcut;
-    }
-
     public void setShortcut(boolean shortcut) {
         this.shortcut = shortcut;
     }
