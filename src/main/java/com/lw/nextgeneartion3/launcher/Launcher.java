@@ -1,11 +1,14 @@
 package com.lw.nextgeneartion3.launcher;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,6 +18,8 @@ import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -92,6 +97,13 @@ public class Launcher extends FragmentActivity {
         pages.add(homePage.buildPagerView(new RelativeLayout(this)));
         pages.add(homePage.buildMainView(new RelativeLayout(this)));
         pages.add(buildAppsPage());
+        // The music controls play the device's songs, which reading needs the audio permission.
+        String audio = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(this, audio) == PackageManager.PERMISSION_GRANTED) {
+            registry.getMusicView().loadSongs();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{audio}, 0);
+        }
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -207,6 +219,14 @@ public class Launcher extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(widgetReceiver);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            PrefKeys.layoutRegistry.getMusicView().loadSongs();
+        }
     }
 
     @Override
