@@ -31,6 +31,7 @@ import com.lw.nextgeneartion3.launcher.utils.GridConfig;
 import com.lw.nextgeneartion3.launcher.utils.LaunchIntentSpec;
 import com.lw.nextgeneartion3.launcher.utils.LauncherUtils;
 import com.lw.nextgeneartion3.launcher.utils.LayoutRegistry;
+import com.lw.nextgeneartion3.launcher.utils.NotesView;
 import com.lw.nextgeneartion3.launcher.utils.PrefKeys;
 import com.lw.nextgeneartion3.launcher.utils.ViewRegistry;
 import com.lw.nextgeneartion3.launcher.widget.ThemedIconView;
@@ -77,6 +78,7 @@ public class Launcher extends FragmentActivity {
         instance = this;
         viewRegistry = new ViewRegistry();
         PrefKeys.quotesList = loadQuotes();
+        PrefKeys.notesList = NotesView.loadNotes(this);
         homePage = new HomePage(this, this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         LayoutRegistry registry = new LayoutRegistry(this, metrics.widthPixels, metrics.heightPixels, homePage.getAccentColor(),
@@ -231,6 +233,12 @@ public class Launcher extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
+        // A shown custom keyboard is hidden first, as back hides the system one.
+        View keyboard = findViewById(R.id.keyboardview);
+        if (keyboard.getVisibility() == View.VISIBLE) {
+            keyboard.setVisibility(View.GONE);
+            return;
+        }
         homePage.onBackPressed();
     }
 
