@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
+import com.lw.nextgeneartion3.launcher.shape.PolygonView;
 import com.lw.nextgeneartion3.launcher.utils.PrefKeys;
 import com.lw.nextgeneartion3.launcher.widget.AnalogClockView;
 import com.lw.nextgeneartion3.launcher.widget.BatteryView;
 import com.lw.nextgeneartion3.launcher.widget.CalendarView;
 import com.lw.nextgeneartion3.launcher.widget.ClockView;
 import com.lw.nextgeneartion3.launcher.widget.HexIconView;
+import com.lw.nextgeneartion3.launcher.widget.TemperatureDial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +62,25 @@ public class StartLauncherTest {
             LauncherTestSupport.waitFor(() -> true);
             draw(screen, new File("target/launcher-page" + page + ".png"));
         }
+        openAndDraw(screen, R.drawable.weather_icon_white, TemperatureDial.class, "weather");
+        openAndDraw(screen, R.drawable.music_node, PolygonView.class, "music");
+        pager.setCurrentItem(0, false);
+        LauncherTestSupport.find(screen, TabLayout.class).get(0).getTabAt(1).select();
+        LauncherTestSupport.waitFor(() -> true);
+        assertTrue(PrefKeys.layoutRegistry.getNotesView().getAddNoteStartButtonBV().isShown());
+        draw(screen, new File("target/launcher-notes.png"));
+    }
+
+    /** Taps the shown node with the image, checks the sub-page's view is laid out and draws the screen. */
+    private static void openAndDraw(View screen, int node, Class<? extends View> shownView, String name) throws IOException {
+        for (ImageView image : LauncherTestSupport.images(screen, node)) {
+            if (image.isShown() && image.hasOnClickListeners()) {
+                image.performClick();
+                break;
+            }
+        }
+        LauncherTestSupport.waitFor(() -> LauncherTestSupport.find(screen, shownView).get(0).getWidth() > 0);
+        draw(screen, new File("target/launcher-" + name + ".png"));
     }
 
     static void draw(View screen, File file) throws IOException {
