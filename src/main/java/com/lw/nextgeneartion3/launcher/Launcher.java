@@ -176,11 +176,11 @@ public class Launcher extends FragmentActivity {
     }
 
     /**
-     * Every app of the app list as a cell with its icon and label; a tap launches it.
+     * Every app of the app list as a cell with its icon and label; a tap launches it. The cells are
+     * built once, as soon as the list is loaded.
      */
     private void fillAppsPage() {
-        appsGrid.removeAllViews();
-        if (PrefKeys.appList == null) {
+        if (PrefKeys.appList == null || appsGrid.getChildCount() > 0) {
             return;
         }
         LayoutRegistry registry = PrefKeys.layoutRegistry;

@@ -77,11 +77,15 @@ public final class LauncherUtils {
     }
 
     /**
-     * The app's icon, kept in PrefKeys.iconCache; null when the app is not installed.
+     * The app's icon, from PrefKeys.iconCache or else kept there; null when the app is not
+     * installed.
      */
     public static Drawable getAppIcon(Context context, String packageName, String className, String iconPack, String iconName) {
+        Drawable icon = PrefKeys.iconCache.get(packageName + "/" + className);
+        if (icon != null) {
+            return icon;
+        }
         PackageManager packageManager = context.getPackageManager();
-        Drawable icon;
         try {
             icon = className != null ? packageManager.getActivityIcon(new ComponentName(packageName, className))
                     : packageManager.getApplicationIcon(packageName);
