@@ -46,6 +46,9 @@ public class CornerFrameView extends RelativeLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (paint == null) {
+            return;
+        }
         // A globally configured colour overrides the one given at construction
         if (PrefKeys.currentTheme != null && PrefKeys.currentTheme.getColorCode() != null) {
             // Written into the field, so the themed colour stays in use after the theme is

@@ -69,6 +69,9 @@ public class PolygonView extends RelativeLayout implements IconUpdatable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (paint == null) {
+            return;
+        }
         // Black fill first, then the coloured outline; in the other order the fill would cover the
         // inner half of the stroke.
         paint.setColor(Color.BLACK);

@@ -46,8 +46,7 @@ public class AllSongsTitleView extends RelativeLayout implements IconUpdatable {
 
     @Override
     public void refreshLabels() {
-        // Relies on the context stored by initSize, which happens only for a non-zero size.
-        this.title = context.getResources().getString(R.string.allsongs);
+        this.title = getResources().getString(R.string.allsongs);
         invalidate();
     }
 
@@ -81,6 +80,9 @@ public class AllSongsTitleView extends RelativeLayout implements IconUpdatable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bgPaint == null) {
+            return;
+        }
 
         // colorHex is stored without '#'. Color.parseColor throws on text that is not a valid
         // colour.

@@ -160,6 +160,9 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (paint == null) {
+            return;
+        }
         // Uses the shorter side so the ring fits both ways, less half a unit. For example, 300x300
         // gives unit 10 and radius 145.
         if(height<width){

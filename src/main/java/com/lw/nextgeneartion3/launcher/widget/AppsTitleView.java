@@ -80,6 +80,9 @@ public class AppsTitleView extends RelativeLayout implements IconUpdatable {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (textPaint == null) {
+            return;
+        }
         textPaint.setTypeface(typeface);
         // The baseline sits a third of the height above the bottom edge.
         canvas.drawTextOnPath(text, textPath, 0, -height / 3.0f, textPaint);

@@ -130,7 +130,7 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
         this.height = height;
 
         // Paints, formats and labels are built only when at least one dimension is non-zero.
-        // onDraw, drawCell, updateDate and refreshLabels all rely on them.
+        // onDraw and updateDate do nothing without them.
         if (width != 0 || height != 0) {
             unit = width / 30;
             int smallInset = width / 40;
@@ -381,6 +381,9 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
      */
     @Override
     public void updateDate() {
+        if (dayFormat == null) {
+            return;
+        }
         now = new Date();
         calendar = Calendar.getInstance();
         calendar.setTime(now);
@@ -409,6 +412,9 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (todayPaint == null) {
+            return;
+        }
         // The colors are applied on every draw because setColor only stores the hex. colorHex must
         // be six hex digits for both the plain and the 0x4D-alpha forms to parse.
         outlinePaint.setColor(Color.parseColor("#4D" + colorHex));

@@ -168,6 +168,9 @@ public class ClockView extends RelativeLayout implements WidgetCallbacks {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (textPaint == null) {
+            return;
+        }
         textPaint.setTypeface(this.typeface);
         // hours and minutes stay empty until the first updateTime(), so only ":" is drawn before
         // then.

@@ -78,6 +78,9 @@ public class MusicLabelView extends RelativeLayout implements IconUpdatable {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (textPaint == null) {
+            return;
+        }
         textPaint.setTypeface(typeface);
         // The negative offset lifts the baseline a third of the height above the bottom edge, e.g.
         // 20 px for height 60.

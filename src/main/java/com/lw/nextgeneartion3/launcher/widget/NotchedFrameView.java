@@ -61,6 +61,9 @@ public class NotchedFrameView extends RelativeLayout implements IconUpdatable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (paint == null) {
+            return;
+        }
         // The black fill must come first, or it would cover the coloured shapes drawn after it.
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);

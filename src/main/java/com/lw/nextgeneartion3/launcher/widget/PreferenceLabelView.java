@@ -186,6 +186,9 @@ public class PreferenceLabelView extends RelativeLayout implements DialUpdatable
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (textPaint == null) {
+            return;
+        }
 
         textPaint.setTypeface(typeface);
         canvas.drawTextOnPath(text, textPath, 0, (height * 90) / 100 / 2, textPaint);

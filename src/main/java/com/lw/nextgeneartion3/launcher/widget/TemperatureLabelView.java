@@ -153,6 +153,9 @@ public class TemperatureLabelView extends RelativeLayout implements DialUpdatabl
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (labelPaint == null) {
+            return;
+        }
         labelPaint.setTypeface(typeface);
         // The vertical offset is 45% of the height, so the baseline lands at 95% of it. For a
         // height of 100 that is 50 + 45 = 95, which leaves room above for the 60% text.

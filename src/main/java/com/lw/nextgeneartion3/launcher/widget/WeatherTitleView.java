@@ -159,6 +159,9 @@ public class WeatherTitleView extends RelativeLayout implements IconUpdatable {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (textPaint == null) {
+            return;
+        }
         textPaint.setTypeface(typeface);
         // A negative vOffset lifts the baseline a third of the height above the bottom edge. A
         // height of 90 gives 30px.

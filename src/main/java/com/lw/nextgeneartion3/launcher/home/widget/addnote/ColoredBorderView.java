@@ -63,6 +63,8 @@ public class ColoredBorderView extends RelativeLayout implements IconUpdatable{
     
 	@Override
     protected void onDraw(Canvas canvas) {
+		if (borderPaint == null)
+			return;
 		// borderColorHex must be 6 or 8 hex digits without '#'.
 		borderPaint.setColor(Color.parseColor("#"+borderColorHex));
 		borderPaint.setStyle(Paint.Style.STROKE);

@@ -55,8 +55,7 @@ public class NotesCurvedTextView extends RelativeLayout implements IconUpdatable
 	}
 	
 	void setupText(int width, int height) {
-		// setupText must have run with a nonzero size before refreshText or onDraw, which use the
-		// paint and path.
+		// At 0 by 0 the paint and path stay unset, and onDraw draws nothing.
 		if(width ==0 && height ==0)
 			return;
 		viewWidth= width;
@@ -83,6 +82,8 @@ public class NotesCurvedTextView extends RelativeLayout implements IconUpdatable
     
 	@Override
     protected void onDraw(Canvas canvas) {
+		if (textPaint == null)
+			return;
 		textPaint.setTypeface(labelTypeface);
 		canvas.drawTextOnPath(labelText,
                 textPath,

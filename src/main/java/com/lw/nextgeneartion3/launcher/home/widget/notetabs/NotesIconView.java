@@ -29,9 +29,9 @@ public class NotesIconView extends RelativeLayout implements IconUpdatable {
     }
 
     private void drawTintedIcon(Canvas canvas, float x, float y, int padding, Drawable icon) {
-		// SRC_ATOP tints only the drawable's opaque pixels and keeps its shape.
-		iconDrawable.setColorFilter(Color.parseColor("#"+iconColorHex), PorterDuff.Mode.SRC_ATOP);
 		if (icon != null){
+			// SRC_ATOP tints only the drawable's opaque pixels and keeps its shape.
+			icon.setColorFilter(Color.parseColor("#"+iconColorHex), PorterDuff.Mode.SRC_ATOP);
 			int ix = (int)x;
 			int iy = (int)y;
 			// Square bounds of side 2*padding around (x, y). For example, width 90 and height 120

@@ -53,8 +53,7 @@ public class QuotesCurvedTextView extends RelativeLayout implements IconUpdatabl
 	}
 	
 	void setupText(int width, int height) {
-		// setupText must have run with a nonzero size before refreshText or onDraw, which use the
-		// paint and path.
+		// At 0 by 0 the paint and path stay unset, and onDraw draws nothing.
 		if(width == 0 && height == 0)
 			return;
 		
@@ -82,6 +81,8 @@ public class QuotesCurvedTextView extends RelativeLayout implements IconUpdatabl
     
 	@Override
     protected void onDraw(Canvas canvas) {
+		if (textPaint == null)
+			return;
 		textPaint.setTypeface(labelTypeface);
 		canvas.drawTextOnPath(labelText,
                 textPath,
