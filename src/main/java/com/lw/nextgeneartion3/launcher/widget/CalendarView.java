@@ -273,10 +273,9 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
             cellCount++;
         }
 
-        // Pads the list to at least 35 entries so cells.get(0) through cells.get(34) stay in
-        // range. When blanks plus days exceed 35, nothing is added and entries past index 34 are
-        // not drawn.
-        for (int i = cellCount; i < 35; i++){
+        // Pads the list to 42 entries, six rows of seven, so cells.get(0) through cells.get(41)
+        // stay in range: a 31-day month that starts on a Saturday takes 37.
+        for (int i = cellCount; i < 42; i++){
             cells.add(cellCount, emptyCell);
             cellCount++;
         }
@@ -321,6 +320,13 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
         drawCell(canvas, cells.get(32), marginX + (columnWidth * 4), marginY + (rowHeight) * 5, textPaint);
         drawCell(canvas, cells.get(33), marginX + (columnWidth * 5), marginY + (rowHeight) * 5, textPaint);
         drawCell(canvas, cells.get(34), marginX + (columnWidth * 6), marginY + (rowHeight) * 5, textPaint);
+        drawCell(canvas, cells.get(35), marginX, marginY + (rowHeight) * 6, textPaint);
+        drawCell(canvas, cells.get(36), marginX + columnWidth, marginY + (rowHeight) * 6, textPaint);
+        drawCell(canvas, cells.get(37), marginX + (columnWidth * 2), marginY + (rowHeight) * 6, textPaint);
+        drawCell(canvas, cells.get(38), marginX + (columnWidth * 3), marginY + (rowHeight) * 6, textPaint);
+        drawCell(canvas, cells.get(39), marginX + (columnWidth * 4), marginY + (rowHeight) * 6, textPaint);
+        drawCell(canvas, cells.get(40), marginX + (columnWidth * 5), marginY + (rowHeight) * 6, textPaint);
+        drawCell(canvas, cells.get(41), marginX + (columnWidth * 6), marginY + (rowHeight) * 6, textPaint);
     }
 
     /**
