@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.AlarmClock;
@@ -19,7 +23,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lw.nextgeneartion3.launcher.base.icon.BaseIconView;
 import com.lw.nextgeneartion3.launcher.home.widget.slideline.HorizontalSlideLineView;
+import com.lw.nextgeneartion3.launcher.utils.GridConfig;
+import com.lw.nextgeneartion3.launcher.utils.LauncherUtils;
 import com.lw.nextgeneartion3.launcher.utils.MusicView;
 import com.lw.nextgeneartion3.launcher.utils.PrefKeys;
 import com.lw.nextgeneartion3.launcher.widget.AnalogClockView;
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -188,6 +196,33 @@ public class HomeTest {
         assertTrue(dock.get(0).areIconsLoaded());
         wedge.get(2).performClick();
         assertEquals(new ComponentName("com.example.app6", "com.example.app6.Main"), LauncherTestSupport.nextStarted().getComponent());
+    }
+
+    /** Each text the view draws along a path, with the size it is drawn at. */
+    private static List<String> labels(View view) {
+        List<String> drawn = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawTextOnPath(String text, Path path, float hOffset, float vOffset, Paint paint) {
+                drawn.add(text + " at " + paint.getTextSize());
+            }
+        });
+        return drawn;
+    }
+
+    @Test
+    public void anIconShowsItsLabelAtLabelSizeWithItsBadgeOnEveryDraw() {
+        String label = "App 0 at " + LauncherUtils.ConvertDpToPixel(launcher, 12, 0);
+        String badge = "3 at " + LauncherUtils.ConvertDpToPixel(launcher, 9, 0);
+        for (BaseIconView icon : List.of(LauncherTestSupport.find(screen, HexIconView.class).get(0), LauncherTestSupport.find(screen, FolderIconView.class).get(0))) {
+            GridConfig config = new GridConfig();
+            config.setWidth(icon.getWidth());
+            config.setShowLabel(true);
+            icon.bind(config, PrefKeys.appList.get(0));
+            icon.setBadgeCount(3);
+            assertEquals(List.of(label, badge), labels(icon));
+            assertEquals(List.of(label, badge), labels(icon));
+        }
     }
 
     @Test

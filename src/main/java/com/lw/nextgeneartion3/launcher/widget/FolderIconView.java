@@ -58,6 +58,7 @@ public class FolderIconView extends BaseIconView {
                 textPath.reset();
                 textPath.moveTo(0, textY);
                 textPath.lineTo(config.getIconSize(), textY);
+                textPaint.setTextSize(LauncherUtils.ConvertDpToPixel(context, 12, config.getTextSizeOffset()));
                 text = (String) TextUtils.ellipsize(text, textPaint, config.getIconSize(), TextUtils.TruncateAt.END);
                 canvas.drawTextOnPath(text, textPath, 0, 0, textPaint);
             }
@@ -74,16 +75,14 @@ public class FolderIconView extends BaseIconView {
             int cx = (left + diameter) - (badgeSize / 2);
             int cy = top + (badgeSize / 2);
             canvas.drawCircle(cx, cy, badgeSize, paint);
-            // This resizes the shared textPaint to 9 dp. Only applyLayout sets the 12 dp label
-            // size.
+            // This resizes the shared textPaint to 9 dp; drawLabel sets the 12 dp label size again.
             textPaint.setTextSize(LauncherUtils.ConvertDpToPixel(context, 9, 0));
             textPath.reset();
             // In the same example the path runs from x 140 to 215 at baseline 40.5. Centred text
             // moved by the -5 offset lands near x 172.5, close to the circle centre.
             textPath.moveTo(left + diameter - (badgeSize * 1.5f), top + (badgeSize * 0.85f));
             textPath.lineTo(left + diameter + badgeSize, top + (badgeSize * 0.85f));
-            // The ellipsized badge count also replaces the label text.
-            canvas.drawTextOnPath(text = (String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, config.getIconSize(), TextUtils.TruncateAt.END), textPath, -5, 0, textPaint);
+            canvas.drawTextOnPath((String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, config.getIconSize(), TextUtils.TruncateAt.END), textPath, -5, 0, textPaint);
         }
     }
 
@@ -158,6 +157,7 @@ public class FolderIconView extends BaseIconView {
         // The baseline lies below the icon square, at 250 for icon size 200. The view must be
         // taller than its icon size for the label to appear.
         textY = 1.25f * config.getIconSize();
+        text = iconInfo != null ? iconInfo.getLabel() : null;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(LauncherUtils.ConvertDpToPixel(context, 12, config.getTextSizeOffset()));
         textPaint.setColor(Color.WHITE);

@@ -57,6 +57,7 @@ public class HexIconView extends BaseIconView {
                 hexPath.reset();
                 hexPath.moveTo(0, textY);
                 hexPath.lineTo(config.getIconSize(), textY);
+                textPaint.setTextSize(LauncherUtils.ConvertDpToPixel(context, 12, config.getTextSizeOffset()));
                 text = (String) TextUtils.ellipsize(text, textPaint, config.getIconSize(), TextUtils.TruncateAt.END);
                 canvas.drawTextOnPath(text, hexPath, 0, 0, textPaint);
             }
@@ -75,13 +76,12 @@ public class HexIconView extends BaseIconView {
             int cy = top + (badgeSize / 2);
             canvas.drawCircle(cx, cy, badgeSize, paint);
 
-            // This leaves the shared textPaint at 9 dp. Only applyLayout sets the label size.
+            // This resizes the shared textPaint to 9 dp; drawLabel sets the label size again.
             textPaint.setTextSize(LauncherUtils.ConvertDpToPixel(context, 9, 0));
             hexPath.reset();
             hexPath.moveTo(left + polygonSize - (badgeSize * 1.5f), top + (badgeSize * 0.85f));
             hexPath.lineTo(left + polygonSize + badgeSize, top + (badgeSize * 0.85f));
-            // The ellipsized badge count also replaces the label text.
-            canvas.drawTextOnPath(text = (String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, config.getIconSize(), TextUtils.TruncateAt.END), hexPath, -5, 0, textPaint);
+            canvas.drawTextOnPath((String) TextUtils.ellipsize(String.valueOf(badgeCount), textPaint, config.getIconSize(), TextUtils.TruncateAt.END), hexPath, -5, 0, textPaint);
         }
     }
 
@@ -162,6 +162,7 @@ public class HexIconView extends BaseIconView {
         strokeWidth = polygonSize / 40;
         iconSize = (config.getIconSize() * config.getIconScale()) / 100;
         textY = 1.25f * config.getIconSize();
+        text = iconInfo != null ? iconInfo.getLabel() : null;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(LauncherUtils.ConvertDpToPixel(context, 12, config.getTextSizeOffset()));
         textPaint.setColor(Color.WHITE);
