@@ -108,8 +108,8 @@ public class ThemedIconView extends RelativeLayout {
             path.lineTo(textRight, textY);
 
             // The shortened title is stored back, so later draws reuse it until setTitle supplies
-            // the full text again. The ellipsis width limit is textRight.
-            title = (String) TextUtils.ellipsize(title, textPaint, textRight, TextUtils.TruncateAt.END);
+            // the full text again. The ellipsis width limit is the path's length.
+            title = (String) TextUtils.ellipsize(title, textPaint, textRight - textLeft, TextUtils.TruncateAt.END);
             canvas.drawTextOnPath(title, path, 0, 0, textPaint);
         }
     }
