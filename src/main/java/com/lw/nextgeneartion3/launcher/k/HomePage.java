@@ -1074,7 +1074,7 @@ public class HomePage extends BasePage {
         Launcher.viewRegistry.addThemedView(frame);
         int menuIconPadding = buttonPadding * 2;
         final ImageView menuItem = new ImageView(context);
-        android.widget.RelativeLayout.LayoutParams menuIconslayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
+        android.widget.RelativeLayout.LayoutParams menuIconslayParam = new android.widget.RelativeLayout.LayoutParams(frameSize, frameSize);
         menuIconslayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         menuItem.setLayoutParams(menuIconslayParam);
         menuItem.setBackgroundColor(Color.TRANSPARENT);
