@@ -792,11 +792,6 @@ public class HomePage extends BasePage {
         Launcher.viewRegistry.addThemedView(notes);
         notes.setVisibility(View.GONE);
         container.addView(notes);
-        // The stored page must be 0 or 1. Only those two tabs exist and have custom views, so any
-        // other value makes getTabAt or getCustomView return null here.
-        int defaultSelect = preferences.getInt(PagerState.PAGE_KEY, 0);
-        _viewPager.setCurrentItem(defaultSelect);
-        _tabLayout.getTabAt(defaultSelect).getCustomView().setSelected(true);
         _viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Swaps the icon colours and curved labels. The selected tab's icon takes the current
             // theme colour from PrefKeys.layoutRegistry, and the other icon turns white.
@@ -845,6 +840,11 @@ public class HomePage extends BasePage {
             public void onPageScrollStateChanged(int pos) {
             }
         });
+        // The stored page must be 0 or 1. Only those two tabs exist and have custom views, so any
+        // other value makes getTabAt or getCustomView return null here.
+        int defaultSelect = preferences.getInt(PagerState.PAGE_KEY, 0);
+        _viewPager.setCurrentItem(defaultSelect);
+        _tabLayout.getTabAt(defaultSelect).getCustomView().setSelected(true);
         return windowBase;
     }
 
