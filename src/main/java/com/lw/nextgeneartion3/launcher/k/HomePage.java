@@ -2128,6 +2128,7 @@ public class HomePage extends BasePage {
          */
         private void addCopyButton(Context context, int size, String colorHex) {
             int buttonSize = size / 9;
+            viewHolder.getQuotesView().getCopyButtonBV().removeAllViews();
             final RelativeLayout copyButtonBV = viewHolder.getQuotesView().getCopyButtonBV();
             android.widget.RelativeLayout.LayoutParams copyButtonBVlayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
             copyButtonBVlayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2172,6 +2173,7 @@ public class HomePage extends BasePage {
         private void addNavButtons(Context context, String colorHex) {
             int width = viewHolder.getScreenWidth();
             int buttonSize = width / 9;
+            viewHolder.getQuotesView().getPreviousButtonBV().removeAllViews();
             final RelativeLayout previousButtonBV = viewHolder.getQuotesView().getPreviousButtonBV();
             android.widget.RelativeLayout.LayoutParams previousButtonBVlayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
             previousButtonBV.setLayoutParams(previousButtonBVlayParam);
@@ -2187,6 +2189,7 @@ public class HomePage extends BasePage {
             backnav.setBackgroundColor(Color.TRANSPARENT);
             Launcher.viewRegistry.addThemedView(backnav);
             previousButtonBV.addView(backnav);
+            viewHolder.getQuotesView().getNextButtonBV().removeAllViews();
             RelativeLayout nextButtonBV = viewHolder.getQuotesView().getNextButtonBV();
             android.widget.RelativeLayout.LayoutParams nextButtonBVlayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
             nextButtonBV.setLayoutParams(nextButtonBVlayParam);
@@ -2208,6 +2211,7 @@ public class HomePage extends BasePage {
          */
         private void addShareButton(Context context, int size, String colorHex) {
             int buttonSize = size / 9;
+            viewHolder.getQuotesView().getShareButtonBV().removeAllViews();
             final RelativeLayout shareButtonBV = viewHolder.getQuotesView().getShareButtonBV();
             android.widget.RelativeLayout.LayoutParams shareButtonBVlayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
             shareButtonBV.setLayoutParams(shareButtonBVlayParam);
@@ -2442,6 +2446,7 @@ public class HomePage extends BasePage {
          * moved left two paddings and down one.
          */
         private void setupHeadingButton(int buttonSize) {
+            viewHolder.getNotesView().getAddNoteHeadingButtonBV().removeAllViews();
             RelativeLayout headerLayout = viewHolder.getNotesView().getAddNoteHeadingButtonBV();
             android.widget.RelativeLayout.LayoutParams layParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
             headerLayout.setLayoutParams(layParam);
@@ -2561,6 +2566,7 @@ public class HomePage extends BasePage {
          * screenWidth - btnSize wide, so the two share the row.
          */
         private void addSaveButton(int btnSize) {
+            viewHolder.getNotesView().getSaveNoteButtonBV().removeAllViews();
             RelativeLayout saveButtonLayout = viewHolder.getNotesView().getSaveNoteButtonBV();
             android.widget.RelativeLayout.LayoutParams saveButtonParam = new android.widget.RelativeLayout.LayoutParams(btnSize, btnSize);
             saveButtonLayout.setLayoutParams(saveButtonParam);
@@ -2620,6 +2626,9 @@ public class HomePage extends BasePage {
             containerLayout.setLayoutParams(containerParams);
             containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             containerLayout.setBackgroundColor(Color.BLACK);
+            // A recreated fragment view replaces the last one's border and label; the first three
+            // children, the save, title and description holders, stay.
+            containerLayout.removeViews(3, containerLayout.getChildCount() - 3);
             ColoredBorderView colorBorder = new ColoredBorderView(context, screenWidth, viewHolder.getScreenHeight() * 85 / 100, viewHolder.getThemeColor());
             colorBorder.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(screenWidth, viewHolder.getScreenHeight() * 85 / 100));
             colorBorder.setBackgroundColor(Color.TRANSPARENT);
