@@ -40,8 +40,10 @@ public class AddNoteCurvedTextView extends RelativeLayout implements IconUpdatab
 		// text by height/3 so it sits above the edge.
 		textPath.moveTo(textPadding*2, (float)height);
 		textPath.lineTo(width, (float)height);
-		// Truncates to 82% of the width, so width 300 gives 246 px. It is measured with textPaint
-		// as it stands now, because size and typeface are set only in onDraw.
+		// Truncates to 82% of the width, so width 300 gives 246 px, measured at the size and
+		// typeface that onDraw draws with.
+		textPaint.setTextSize(viewHeight*50/100);
+		textPaint.setTypeface(textTypeface);
 		addNoteText = (String) TextUtils.ellipsize(getResources().getString(R.string.addnote), textPaint, width-width*18/100, TextUtils.TruncateAt.END);
 	}
 
