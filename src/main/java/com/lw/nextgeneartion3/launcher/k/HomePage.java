@@ -123,15 +123,15 @@ public class HomePage extends BasePage {
 
     private RelativeLayout homeLayout;
 
-    private RelativeLayout quotesLayout;
+    private RelativeLayout musicControlsLayout;
 
-    private RelativeLayout musicLayout;
+    private RelativeLayout homeCentreLayout;
 
     private RelativeLayout musicBaseLayout;
 
     private RelativeLayout weatherPageLayout;
 
-    private RelativeLayout quotesBackLayout;
+    private RelativeLayout gaugeLayout;
 
     private RelativeLayout topSectionLayout;
 
@@ -141,7 +141,7 @@ public class HomePage extends BasePage {
 
     private RelativeLayout weatherCardLayout;
 
-    private DashedOutlineView discPanel;
+    private DashedOutlineView calendarPanel;
 
     private ArcLoaderView musicDisc;
 
@@ -149,11 +149,11 @@ public class HomePage extends BasePage {
 
     private ArcLoaderView controlDisc;
 
-    private BatteryView songsPanel;
+    private BatteryView batteryPanel;
 
     private WedgeView bottomPanel;
 
-    private AnalogClockView volumePanel;
+    private AnalogClockView analogClock;
 
     private WedgeView controlsPanel;
 
@@ -223,7 +223,7 @@ public class HomePage extends BasePage {
      * Builds the home, weather and music controls sub-pages into pageLayout, then takes over the
      * registry's music views and positions them. Only the home sub-page starts visible. The
      * playback controls start hidden and are shown only together with the music controls sub-page
-     * (quotesLayout).
+     * (musicControlsLayout).
      */
     @Override
     public RelativeLayout buildMainView(RelativeLayout relativeView) {
@@ -236,15 +236,15 @@ public class HomePage extends BasePage {
         String colorHex = viewHolder.getThemeColor();
         int padding = viewHolder.getPadding();
         // The three sub-pages overlap in one RelativeLayout. The click handlers and onBackPressed
-        // keep exactly one of homeLayout, weatherPageLayout and quotesLayout visible at a time.
+        // keep exactly one of homeLayout, weatherPageLayout and musicControlsLayout visible at a time.
         pageLayout.addView(createHomePage(context, screenWidth, screenHeight, padding, colorHex));
         pageLayout.addView(createWeatherPage(context, screenWidth, screenHeight, padding, colorHex));
-        pageLayout.addView(createQuotesPage(context, screenWidth, screenHeight, padding, colorHex));
+        pageLayout.addView(createMusicControlsPage(context, screenWidth, screenHeight, padding, colorHex));
 
-        // Runs after createHomePage because showPlaylists adds into musicLayout, which
-        // createMusicPage creates. When a cached app list exists, this runs synchronously right
+        // Runs after createHomePage because showApps adds into homeCentreLayout, which
+        // createHomeCentre creates. When a cached app list exists, this runs synchronously right
         // here.
-        loadPlaylists();
+        loadApps();
         musicBaseLayout = viewHolder.getMusicView();
         RelativeLayout.LayoutParams musicbaselayoutParam = new RelativeLayout.LayoutParams(viewHolder.getScreenWidth(), ViewGroup.LayoutParams.MATCH_PARENT);
         musicbaselayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -276,47 +276,47 @@ public class HomePage extends BasePage {
         int seekBarWidth = viewHolder.getScreenWidth();
         // This is a y offset for the bottom-aligned seek bar, so it is negative to move the bar
         // up. On a 1920 px tall screen it is -192.
-        int seekBarHeight = -screenHeight * 10 / 100;
+        int seekBarOffsetY = -screenHeight * 10 / 100;
         int timeViewWidth = screenWidth / 6;
         int timeViewHeight = viewHolder.getPadding();
         // The fourth argument becomes the method's padding parameter, so the seek bar is padding *
         // 3 tall (45 px when padding is 15).
-        layoutSeekBarAndTimes(seekBarWidth, seekBarHeight, timeViewWidth, timeViewHeight);
+        layoutSeekBarAndTimes(seekBarWidth, seekBarOffsetY, timeViewWidth, timeViewHeight);
 
         int iconW = screenWidth / 9;
         // With padding 15 this is 45 / 2 = 22 after integer division.
-        int padding1 = (padding * 3) / 2;
+        int iconPadding = (padding * 3) / 2;
         // 18% of the screen height upward from the bottom: -345 on a 1920 px tall screen.
         int rowY = -screenHeight * 18 / 100;
         // Repeat is anchored bottom-right, so a negative x pulls it three paddings in from the
         // right edge. Shuffle is anchored left and gets the mirrored +3 paddings.
-        int shuffleX = (-padding * 3) + 0;
-        addRepeatButton(context, iconW, padding1, colorHex, shuffleX, rowY);
-        int shuffleX1 = (padding * 3) + 0;
-        addShuffleButton(context, iconW, padding1, colorHex, shuffleX1, rowY);
+        int repeatX = -padding * 3;
+        addRepeatButton(context, iconW, iconPadding, colorHex, repeatX, rowY);
+        int shuffleX = padding * 3;
+        addShuffleButton(context, iconW, iconPadding, colorHex, shuffleX, rowY);
         // next, play and previous sit on an arc at 75, 115 and 155 degrees
-        int radius1 = radius - iconSize / 2;
+        int buttonRadius = radius - iconSize / 2;
         double nextAngle = 1.3089969389957472;
-        double rightAngle = 2.007128639793479;
-        double startAngle = 2.705260340591211;
-        // radius1 is 540 - 67 = 473 on a 1080 px screen. Screen y grows downward, so every sin
+        double playAngle = 2.007128639793479;
+        double previousAngle = 2.705260340591211;
+        // buttonRadius is 540 - 67 = 473 on a 1080 px screen. Screen y grows downward, so every sin
         // here is positive and all three buttons sit below the centre. Next is on the right (cos
         // 75° > 0) and previous is on the left. The results are: next (122, 457), play (-200,
         // 429), previous (-429, 200).
-        float nextX = (float) Math.cos(nextAngle) * radius1 + 0;
-        float nextY = (float) Math.sin(nextAngle) * radius1 + 0;
+        float nextX = (float) Math.cos(nextAngle) * buttonRadius;
+        float nextY = (float) Math.sin(nextAngle) * buttonRadius;
         // Each add*Button applies x and y with setX/setY after a CENTER_IN_PARENT rule. setX
         // stores x minus the view's current left, which is 0 before the first layout, so the
         // values act as offsets from the centred spot.
-        addNextButton(context, iconSize, padding1, colorHex, nextX, nextY);
-        float rightX = (float) Math.cos(rightAngle) * radius1 + 0;
+        addNextButton(context, iconSize, iconPadding, colorHex, nextX, nextY);
+        float playX = (float) Math.cos(playAngle) * buttonRadius;
 
-        float rightY = (float) Math.sin(rightAngle) * radius1 + 0;
-        addPlayButton(context, iconSize, padding1, colorHex, rightX, rightY);
-        float previousX = (float) Math.cos(startAngle) * radius1 + 0;
+        float playY = (float) Math.sin(playAngle) * buttonRadius;
+        addPlayButton(context, iconSize, iconPadding, colorHex, playX, playY);
+        float previousX = (float) Math.cos(previousAngle) * buttonRadius;
 
-        float previousY = (float) Math.sin(startAngle) * radius1 + 0;
-        addPreviousButton(context, iconSize, padding1, colorHex, previousX, previousY);
+        float previousY = (float) Math.sin(previousAngle) * buttonRadius;
+        addPreviousButton(context, iconSize, iconPadding, colorHex, previousX, previousY);
 
         // 1080 - 154 - 30 = 896 with padding 15. addAlbumButton makes the circle a third of this
         // (298 px) and the inner image a quarter (224 px).
@@ -331,7 +331,7 @@ public class HomePage extends BasePage {
         // Starts just left of the horizontal centre (540 - 30 = 510 on a 1080 px screen with
         // padding 15) and is radius, half the screen, wide.
         songNameView.setX(radius - padding * 2);
-        songNameView.setY(0 + padding);
+        songNameView.setY(padding);
         songNameView.setText(context.getResources().getString(R.string.Unknown));
         // A MARQUEE ellipsis scrolls only on a single-line TextView that is selected or focused,
         // hence setSingleLine and setSelected below.
@@ -353,7 +353,7 @@ public class HomePage extends BasePage {
         singerNameView.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
         singerNameView.setX(radius);
         // Sits below the song name: 2 * 15 + 540 / 10 = 84 px with padding 15 on a 1080 px screen.
-        singerNameView.setY(0 + padding * 2 + radius / 10);
+        singerNameView.setY(padding * 2 + radius / 10);
         singerNameView.setText(context.getResources().getString(R.string.Unknown));
         singerNameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         singerNameView.setMarqueeRepeatLimit(5000);
@@ -423,10 +423,6 @@ public class HomePage extends BasePage {
      * touched.
      */
     private final class LoadPlaylistTask extends AsyncTask<String, Void, String> {
-        private LoadPlaylistTask() {
-            System.currentTimeMillis();
-        }
-
         @Override
         protected String doInBackground(String... param) {
             PlaylistDatabase db = new PlaylistDatabase(HomePage.this.context);
@@ -436,7 +432,7 @@ public class HomePage extends BasePage {
             db.close();
             List<IconInfo> apps = PrefKeys.appList;
             // A null or empty stored list falls back to MusicTrackLoader. Whatever that returns is
-            // shown as is, so it has to hold at least seven entries for showPlaylists.
+            // shown as is, so it has to hold at least seven entries for showApps.
             if (apps == null || apps.size() <= 0) {
                 PrefKeys.appList = new MusicTrackLoader().loadApps(HomePage.this.context);
             }
@@ -449,8 +445,8 @@ public class HomePage extends BasePage {
 
         @Override
         protected void onPostExecute(String result) {
-            // The cover row and bottom panel are built only now, once the list exists.
-            HomePage.this.showPlaylists(PrefKeys.appList);
+            // The app dock and bottom panel are built only now, once the list exists.
+            HomePage.this.showApps(PrefKeys.appList);
         }
 
         @Override
@@ -473,12 +469,9 @@ public class HomePage extends BasePage {
         return true;
     }
 
-    /**
-     * -1 is Color.WHITE as an ARGB int.
-     */
     @Override
     public int getIconColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     /**
@@ -504,12 +497,9 @@ public class HomePage extends BasePage {
         return true;
     }
 
-    /**
-     * -1 is Color.WHITE as an ARGB int.
-     */
     @Override
     public int getTabColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     /**
@@ -541,7 +531,7 @@ public class HomePage extends BasePage {
         } else {
             // only return to the home page from the weather or music page
             if (weatherPageLayout == null || weatherPageLayout.getVisibility() != View.VISIBLE) {
-                if (quotesLayout == null || quotesLayout.getVisibility() != View.VISIBLE) {
+                if (musicControlsLayout == null || musicControlsLayout.getVisibility() != View.VISIBLE) {
                     return;
                 }
             }
@@ -549,7 +539,7 @@ public class HomePage extends BasePage {
             // handlers in createWeatherPanel and createControlsPage. Keep the three in step.
             homeLayout.setVisibility(View.VISIBLE);
             weatherPageLayout.setVisibility(View.GONE);
-            quotesLayout.setVisibility(View.GONE);
+            musicControlsLayout.setVisibility(View.GONE);
             playButtonLayout.setVisibility(View.GONE);
             previousButtonLayout.setVisibility(View.GONE);
             nextButtonLayout.setVisibility(View.GONE);
@@ -567,11 +557,11 @@ public class HomePage extends BasePage {
             homeDiscAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_rotation);
             musicDisc.startAnimation(homeDiscAnim);
             homeLabelAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_rotation);
-            volumePanel.startAnimation(homeLabelAnim);
+            analogClock.startAnimation(homeLabelAnim);
             homeSideAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_two);
-            discPanel.startAnimation(homeSideAnim);
+            calendarPanel.startAnimation(homeSideAnim);
             homeTopAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_two);
-            songsPanel.startAnimation(homeTopAnim);
+            batteryPanel.startAnimation(homeTopAnim);
             homeBottomAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_bottom);
             bottomPanel.startAnimation(homeBottomAnim);
         }
@@ -601,11 +591,11 @@ public class HomePage extends BasePage {
             homeDiscAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_rotation);
             musicDisc.startAnimation(homeDiscAnim);
             homeLabelAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_rotation);
-            volumePanel.startAnimation(homeLabelAnim);
+            analogClock.startAnimation(homeLabelAnim);
             homeSideAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_two);
-            discPanel.startAnimation(homeSideAnim);
+            calendarPanel.startAnimation(homeSideAnim);
             homeTopAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_two);
-            songsPanel.startAnimation(homeTopAnim);
+            batteryPanel.startAnimation(homeTopAnim);
             homeBottomAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_bottom);
             bottomPanel.startAnimation(homeBottomAnim);
         }
@@ -619,11 +609,11 @@ public class HomePage extends BasePage {
             weatherDrawerAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_bottom);
             weatherDetailPanel.startAnimation(weatherDrawerAnim);
         }
-        if (quotesLayout != null && quotesLayout.getVisibility() == View.VISIBLE) {
+        if (musicControlsLayout != null && musicControlsLayout.getVisibility() == View.VISIBLE) {
             controlsDiscAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_rotation);
             controlDisc.startAnimation(controlsDiscAnim);
             controlsSideAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_two);
-            quotesBackLayout.startAnimation(controlsSideAnim);
+            gaugeLayout.startAnimation(controlsSideAnim);
             controlsTopAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_three);
             musicBaseLayout.startAnimation(controlsTopAnim);
             controlsBottomAnim = AnimationUtils.loadAnimation(this.context, R.anim.zoom_out_two);
@@ -680,14 +670,14 @@ public class HomePage extends BasePage {
         windowBase.setBackgroundColor(Color.TRANSPARENT);
 
         // screenWidth / 6, which is 180 px on a 1080 px screen.
-        int indicatorH = windowW / 6;
-        ZigzagView2 container = new ZigzagView2(context, windowW, indicatorH, accentColor);
-        android.widget.RelativeLayout.LayoutParams containerlayParam = new android.widget.RelativeLayout.LayoutParams(windowW, indicatorH);
-        container.setLayoutParams(containerlayParam);
-        containerlayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        container.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.viewRegistry.addThemedView(container);
-        windowBase.addView(container);
+        int bottomBarH = windowW / 6;
+        ZigzagView2 bottomBar = new ZigzagView2(context, windowW, bottomBarH, accentColor);
+        android.widget.RelativeLayout.LayoutParams bottomBarLayParam = new android.widget.RelativeLayout.LayoutParams(windowW, bottomBarH);
+        bottomBar.setLayoutParams(bottomBarLayParam);
+        bottomBarLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomBar.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.viewRegistry.addThemedView(bottomBar);
+        windowBase.addView(bottomBar);
 
         LinearLayout root = new LinearLayout(context);
         android.widget.LinearLayout.LayoutParams rootlayParam = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -737,61 +727,61 @@ public class HomePage extends BasePage {
         _tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#00" + accentColor));
         // Colour 0 is transparent, so the tab press ripple is invisible.
         _tabLayout.setTabRippleColor(ColorStateList.valueOf(0));
-        RelativeLayout tabIcons = new RelativeLayout(context);
-        android.widget.RelativeLayout.LayoutParams tabIconslayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        tabIcons.setLayoutParams(tabIconslayParam);
-        tabIcons.setBackgroundColor(Color.parseColor("#00" + accentColor));
+        RelativeLayout quotesTab = new RelativeLayout(context);
+        android.widget.RelativeLayout.LayoutParams quotesTabLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        quotesTab.setLayoutParams(quotesTabLayParam);
+        quotesTab.setBackgroundColor(Color.parseColor("#00" + accentColor));
         float tabIconY = -padding;
-        tabIcons.setY(tabIconY);
+        quotesTab.setY(tabIconY);
         // Integer division of the negative value: -15 / 2 = -7 with padding 15.
         float tabIconX = -padding / 2;
-        tabIcons.setX(tabIconX);
-        _tabLayout.getTabAt(0).setCustomView(tabIcons);
+        quotesTab.setX(tabIconX);
+        _tabLayout.getTabAt(0).setCustomView(quotesTab);
         // This icon starts in the accent colour and the notes icon in white, which matches the
         // page-0 colouring applied in onPageSelected.
-        final FilledArcRingView home = new FilledArcRingView(context, tabBarH, tabBarH, accentColor);
-        android.widget.RelativeLayout.LayoutParams homelayParam = new android.widget.RelativeLayout.LayoutParams(tabBarH, tabBarH);
-        home.setLayoutParams(homelayParam);
-        homelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        home.setBackgroundColor(Color.parseColor("#00" + accentColor));
+        final FilledArcRingView quotesIcon = new FilledArcRingView(context, tabBarH, tabBarH, accentColor);
+        android.widget.RelativeLayout.LayoutParams quotesIconLayParam = new android.widget.RelativeLayout.LayoutParams(tabBarH, tabBarH);
+        quotesIcon.setLayoutParams(quotesIconLayParam);
+        quotesIconLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        quotesIcon.setBackgroundColor(Color.parseColor("#00" + accentColor));
 
-        Launcher.viewRegistry.addThemedView(home);
-        tabIcons.addView(home);
-        RelativeLayout quoteIcons = new RelativeLayout(context);
-        android.widget.RelativeLayout.LayoutParams quoteIconslayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        quoteIcons.setLayoutParams(quoteIconslayParam);
-        quoteIcons.setBackgroundColor(Color.TRANSPARENT);
-        quoteIcons.setY(tabIconY);
-        quoteIcons.setX(tabIconX);
-        _tabLayout.getTabAt(1).setCustomView(quoteIcons);
-        final NotesIconView quote = new NotesIconView(context, tabBarH, tabBarH, "FFFFFF");
-        android.widget.RelativeLayout.LayoutParams quotelayParam = new android.widget.RelativeLayout.LayoutParams(tabBarH, tabBarH);
-        quote.setLayoutParams(quotelayParam);
-        quotelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        quote.setBackgroundColor(Color.parseColor("#00" + accentColor));
-        quote.setX(0);
-        Launcher.viewRegistry.addThemedView(quote);
-        quoteIcons.addView(quote);
+        Launcher.viewRegistry.addThemedView(quotesIcon);
+        quotesTab.addView(quotesIcon);
+        RelativeLayout notesTab = new RelativeLayout(context);
+        android.widget.RelativeLayout.LayoutParams notesTabLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        notesTab.setLayoutParams(notesTabLayParam);
+        notesTab.setBackgroundColor(Color.TRANSPARENT);
+        notesTab.setY(tabIconY);
+        notesTab.setX(tabIconX);
+        _tabLayout.getTabAt(1).setCustomView(notesTab);
+        final NotesIconView notesIcon = new NotesIconView(context, tabBarH, tabBarH, "FFFFFF");
+        android.widget.RelativeLayout.LayoutParams notesIconLayParam = new android.widget.RelativeLayout.LayoutParams(tabBarH, tabBarH);
+        notesIcon.setLayoutParams(notesIconLayParam);
+        notesIconLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        notesIcon.setBackgroundColor(Color.parseColor("#00" + accentColor));
+        notesIcon.setX(0);
+        Launcher.viewRegistry.addThemedView(notesIcon);
+        notesTab.addView(notesIcon);
 
         int quotesW = windowW - tabBarW;
         // The curved labels for the two pages share the right part of the bottom bar. Only one is
         // visible at a time: quotes at first, with notes hidden.
-        final QuotesCurvedTextView quotes = new QuotesCurvedTextView(context, quotesW, indicatorH, viewHolder.getTypeface());
-        android.widget.RelativeLayout.LayoutParams quoteslayParam = new android.widget.RelativeLayout.LayoutParams(quotesW, indicatorH);
+        final QuotesCurvedTextView quotes = new QuotesCurvedTextView(context, quotesW, bottomBarH, viewHolder.getTypeface());
+        android.widget.RelativeLayout.LayoutParams quoteslayParam = new android.widget.RelativeLayout.LayoutParams(quotesW, bottomBarH);
         quotes.setLayoutParams(quoteslayParam);
         quoteslayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         quotes.setBackgroundColor(Color.parseColor("#00" + accentColor));
         Launcher.viewRegistry.addThemedView(quotes);
-        container.addView(quotes);
+        bottomBar.addView(quotes);
 
-        final NotesCurvedTextView notes = new NotesCurvedTextView(context, quotesW, indicatorH, viewHolder.getTypeface());
-        android.widget.RelativeLayout.LayoutParams noteslayParam = new android.widget.RelativeLayout.LayoutParams(quotesW, indicatorH);
+        final NotesCurvedTextView notes = new NotesCurvedTextView(context, quotesW, bottomBarH, viewHolder.getTypeface());
+        android.widget.RelativeLayout.LayoutParams noteslayParam = new android.widget.RelativeLayout.LayoutParams(quotesW, bottomBarH);
         notes.setLayoutParams(noteslayParam);
         noteslayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         notes.setBackgroundColor(Color.parseColor("#00" + accentColor));
         Launcher.viewRegistry.addThemedView(notes);
         notes.setVisibility(View.GONE);
-        container.addView(notes);
+        bottomBar.addView(notes);
         _viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Swaps the icon colours and curved labels. The selected tab's icon takes the current
             // theme colour from PrefKeys.layoutRegistry, and the other icon turns white.
@@ -800,8 +790,8 @@ public class HomePage extends BasePage {
                 // page 0 shows quotes, page 1 shows notes
                 if (pos == 0) {
                     PagerState.selectedTab = 0;
-                    home.setColor(PrefKeys.layoutRegistry.getThemeColor());
-                    quote.setThemeColor("FFFFFF");
+                    quotesIcon.setColor(PrefKeys.layoutRegistry.getThemeColor());
+                    notesIcon.setThemeColor("FFFFFF");
                     if (quotes.getVisibility() == View.GONE) {
                         quotes.setVisibility(View.VISIBLE);
                     }
@@ -811,8 +801,8 @@ public class HomePage extends BasePage {
                 }
                 if (pos == 1) {
                     PagerState.selectedTab = 1;
-                    home.setColor("FFFFFF");
-                    quote.setThemeColor(PrefKeys.layoutRegistry.getThemeColor());
+                    quotesIcon.setColor("FFFFFF");
+                    notesIcon.setThemeColor(PrefKeys.layoutRegistry.getThemeColor());
                     if (quotes.getVisibility() == View.VISIBLE) {
                         quotes.setVisibility(View.GONE);
                     }
@@ -869,7 +859,7 @@ public class HomePage extends BasePage {
     }
 
     /**
-     * Seven is the number of appList entries the cover row (0 to 3) and the bottom panel (4 to 6)
+     * Seven is the number of appList entries the app dock (0 to 3) and the bottom panel (4 to 6)
      * read.
      */
     @Override
@@ -993,36 +983,36 @@ public class HomePage extends BasePage {
 
     /**
      * size and height both come from the screen height (32% and 22%). The panel is 90% of size
-     * wide and right-aligned. On a 1920 px tall screen: size 614, panel 553 × 422, inner disc 401
+     * wide and right-aligned. On a 1920 px tall screen: size 614, panel 553 × 422, inner calendar 401
      * px square.
      */
-    private RelativeLayout createDiscPanel(Context context, int size, int height, String colorHex, int padding) {
-        RelativeLayout discPanelLayout = new RelativeLayout(context);
-        android.widget.RelativeLayout.LayoutParams discPanelLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(size - size / 10, height);
-        discPanelLayout.setLayoutParams(discPanelLayoutLayParam);
-        discPanelLayoutLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        discPanelLayout.setBackgroundColor(Color.TRANSPARENT);
-        discPanel = new DashedOutlineView(context, size - size / 10, height, colorHex);
-        android.widget.RelativeLayout.LayoutParams discPanelLayParam = new android.widget.RelativeLayout.LayoutParams(size - size / 10, height);
-        discPanel.setLayoutParams(discPanelLayParam);
-        discPanel.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.viewRegistry.addThemedView(discPanel);
-        discPanelLayout.addView(discPanel);
-        // 95% of the panel height, so the square disc fits inside the panel.
-        int discW = height - (5 * height / 100);
-        int discH = discW;
-        CalendarView disc = new CalendarView(context, activity, discW, discH, colorHex, viewHolder.getTypeface());
-        android.widget.RelativeLayout.LayoutParams discLayParam = new android.widget.RelativeLayout.LayoutParams(discW, discH);
-        disc.setLayoutParams(discLayParam);
-        discLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        disc.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.viewRegistry.addLabelView(disc);
-        discPanel.addView(disc);
-        return discPanelLayout;
+    private RelativeLayout createCalendarPanel(Context context, int size, int height, String colorHex, int padding) {
+        RelativeLayout calendarPanelLayout = new RelativeLayout(context);
+        android.widget.RelativeLayout.LayoutParams calendarPanelLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(size - size / 10, height);
+        calendarPanelLayout.setLayoutParams(calendarPanelLayoutLayParam);
+        calendarPanelLayoutLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        calendarPanelLayout.setBackgroundColor(Color.TRANSPARENT);
+        calendarPanel = new DashedOutlineView(context, size - size / 10, height, colorHex);
+        android.widget.RelativeLayout.LayoutParams calendarPanelLayParam = new android.widget.RelativeLayout.LayoutParams(size - size / 10, height);
+        calendarPanel.setLayoutParams(calendarPanelLayParam);
+        calendarPanel.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.viewRegistry.addThemedView(calendarPanel);
+        calendarPanelLayout.addView(calendarPanel);
+        // 95% of the panel height, so the square calendar fits inside the panel.
+        int calendarW = height - (5 * height / 100);
+        int calendarH = calendarW;
+        CalendarView calendar = new CalendarView(context, activity, calendarW, calendarH, colorHex, viewHolder.getTypeface());
+        android.widget.RelativeLayout.LayoutParams calendarLayParam = new android.widget.RelativeLayout.LayoutParams(calendarW, calendarH);
+        calendar.setLayoutParams(calendarLayParam);
+        calendarLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        calendar.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.viewRegistry.addLabelView(calendar);
+        calendarPanel.addView(calendar);
+        return calendarPanelLayout;
     }
 
     /**
-     * A half-height wedge at the bottom of musicLayout carrying appList entries 4, 5 and 6.
+     * A half-height wedge at the bottom of homeCentreLayout carrying appList entries 4, 5 and 6.
      * appList needs at least seven entries, or get throws IndexOutOfBoundsException.
      */
     private RelativeLayout createBottomPanel(Context context, int padding, String colorHex, int width, List<IconInfo> appList) {
@@ -1042,20 +1032,19 @@ public class HomePage extends BasePage {
         // casts truncate.
         float cos4 = (float) Math.cos(1.4398966328953218);
         float radius4 = halfWidth - cardSize;
-        int y4 = (int) ((float) Math.sin(1.4398966328953218) * radius4 + 0.0F);
+        int y4 = (int) ((float) Math.sin(1.4398966328953218) * radius4);
         int[] glowSides = new int[0];
-        int imageSize = cardSize * 100 / 100;
-        GridConfig config4 = createCoverConfig(cardSize, imageSize, (int) (cos4 * radius4 + centerX), y4, -1, glowSides, 70);
+        GridConfig config4 = createIconConfig(cardSize, cardSize, (int) (cos4 * radius4 + centerX), y4, -1, glowSides, 70);
         bottomPanel.addView(LauncherUtils.createAppIcon(this.context, activity, appList.get(4), config4, 2));
         float cos5 = (float) Math.cos(2.2078415037728267);
         float radius5 = halfWidth - padding * 5;
-        GridConfig config5 = createCoverConfig(cardSize, imageSize, (int) (cos5 * radius5 + centerX),
-                (int) ((float) Math.sin(2.2078415037728267) * radius5 + 0.0F), -1, glowSides, 70);
+        GridConfig config5 = createIconConfig(cardSize, cardSize, (int) (cos5 * radius5 + centerX),
+                (int) ((float) Math.sin(2.2078415037728267) * radius5), -1, glowSides, 70);
         bottomPanel.addView(LauncherUtils.createAppIcon(this.context, activity, appList.get(5), config5, 2));
         float cos6 = (float) Math.cos(2.8797932657906435);
         float radius6 = halfWidth - padding;
-        GridConfig config6 = createCoverConfig(cardSize, imageSize, (int) (centerX + cos6 * radius6),
-                (int) ((float) Math.sin(2.8797932657906435) * radius6 + 0.0F), -1, glowSides, 70);
+        GridConfig config6 = createIconConfig(cardSize, cardSize, (int) (centerX + cos6 * radius6),
+                (int) ((float) Math.sin(2.8797932657906435) * radius6), -1, glowSides, 70);
         bottomPanel.addView(LauncherUtils.createAppIcon(this.context, activity, appList.get(6), config6, 2));
         return bottomPanel;
     }
@@ -1064,7 +1053,7 @@ public class HomePage extends BasePage {
      * Static, so it needs no HomePage instance. The frame is size/8 square (135 px on a 1080 px
      * screen) and opens settings when tapped. The icon padding is twice buttonPadding.
      */
-    public static RelativeLayout createSettingsButton(Context context, int size, int padding, String colorHex, int buttonPadding) {
+    public static RelativeLayout createSettingsButton(Context context, int size, int height, String colorHex, int buttonPadding) {
         int frameSize = size / 8;
         CornerBracketView frame = new CornerBracketView(context, frameSize, frameSize, colorHex);
         android.widget.RelativeLayout.LayoutParams framelayParam = new android.widget.RelativeLayout.LayoutParams(frameSize, frameSize);
@@ -1127,22 +1116,22 @@ public class HomePage extends BasePage {
 
     /**
      * Both inserts use index 0, so the new rows are drawn first, beneath the layers already in
-     * pageLayout and musicLayout. Needs at least seven apps: indexes 0 to 3 go to the cover row
+     * pageLayout and homeCentreLayout. Needs at least seven apps: indexes 0 to 3 go to the app dock
      * and 4 to 6 to the bottom panel.
      */
-    private void showPlaylists(List<IconInfo> playlists) {
-        pageLayout.addView(createCoverRow(context, viewHolder.getScreenWidth(), viewHolder.getPadding(), viewHolder.getThemeColor(), viewHolder.getTypeface(), playlists), 0);
-        musicLayout.addView(createBottomPanel(context, viewHolder.getPadding(), viewHolder.getThemeColor(), viewHolder.getScreenWidth(), playlists), 0);
+    private void showApps(List<IconInfo> apps) {
+        pageLayout.addView(createAppDock(context, viewHolder.getScreenWidth(), viewHolder.getPadding(), viewHolder.getThemeColor(), viewHolder.getTypeface(), apps), 0);
+        homeCentreLayout.addView(createBottomPanel(context, viewHolder.getPadding(), viewHolder.getThemeColor(), viewHolder.getScreenWidth(), apps), 0);
     }
 
     /**
      * With a cached, non-empty list this builds synchronously. Otherwise it loads in the
-     * background, so the cover row and bottom panel can appear after buildMainView has returned.
+     * background, so the app dock and bottom panel can appear after buildMainView has returned.
      */
-    private void loadPlaylists() {
+    private void loadApps() {
         List<IconInfo> apps = PrefKeys.appList;
         if (apps != null && apps.size() != 0) {
-            showPlaylists(PrefKeys.appList);
+            showApps(PrefKeys.appList);
         } else {
             // THREAD_POOL_EXECUTOR runs the task in parallel instead of queueing it behind other
             // AsyncTasks on the default serial executor.
@@ -1154,7 +1143,7 @@ public class HomePage extends BasePage {
      * With size 1080 and padding 15: cells are 180 px and icons 150 px, placed at x 15, 195, 375
      * and 555. The title takes the remaining 360 px on the right.
      */
-    private RelativeLayout createCoverRow(Context context, int size, int padding, String colorHex, Typeface font, List<IconInfo> appList) {
+    private RelativeLayout createAppDock(Context context, int size, int padding, String colorHex, Typeface font, List<IconInfo> appList) {
         int cellSize = size / 2 / 3;
         ZigzagView row = new ZigzagView(context, size, size / 6, colorHex);
         android.widget.RelativeLayout.LayoutParams rowlayParam = new android.widget.RelativeLayout.LayoutParams(size, size / 6);
@@ -1165,15 +1154,14 @@ public class HomePage extends BasePage {
         Launcher.viewRegistry.addThemedView(row);
         int[] glowSides = new int[0];
         int iconSize = cellSize - padding * 2;
-        int imageSize = iconSize * 100 / 100;
 
-        GridConfig config0 = createCoverConfig(iconSize, imageSize, padding, padding, -1, glowSides, 70);
+        GridConfig config0 = createIconConfig(iconSize, iconSize, padding, padding, -1, glowSides, 70);
         row.addView(LauncherUtils.createAppIcon(context, activity, appList.get(0), config0, 1));
-        GridConfig config1 = createCoverConfig(iconSize, imageSize, cellSize + padding, padding, -1, glowSides, 70);
+        GridConfig config1 = createIconConfig(iconSize, iconSize, cellSize + padding, padding, -1, glowSides, 70);
         row.addView(LauncherUtils.createAppIcon(context, activity, appList.get(1), config1, 1));
-        GridConfig config2 = createCoverConfig(iconSize, imageSize, cellSize * 2 + padding, padding, -1, glowSides, 70);
+        GridConfig config2 = createIconConfig(iconSize, iconSize, cellSize * 2 + padding, padding, -1, glowSides, 70);
         row.addView(LauncherUtils.createAppIcon(context, activity, appList.get(2), config2, 1));
-        GridConfig config3 = createCoverConfig(iconSize, imageSize, cellSize * 3 + padding, padding, -1, glowSides, 70);
+        GridConfig config3 = createIconConfig(iconSize, iconSize, cellSize * 3 + padding, padding, -1, glowSides, 70);
         row.addView(LauncherUtils.createAppIcon(context, activity, appList.get(3), config3, 1));
         // size minus four cells; the four icons fill the left two thirds.
         AppsTitleView app = new AppsTitleView(context, size - cellSize * 4, cellSize, font);
@@ -1194,10 +1182,10 @@ public class HomePage extends BasePage {
     }
 
     /**
-     * layoutAlpha is applied as the image width and height percentage, and every caller passes 70.
+     * imagePercent is applied as the image width and height percentage, and every caller passes 70.
      * Labels are turned off and the icon alpha setting is 80.
      */
-    private GridConfig createCoverConfig(int size, int imageSize, int positionX, int positionY, int colorHex, int[] glowSides, int layoutAlpha) {
+    private GridConfig createIconConfig(int size, int imageSize, int positionX, int positionY, int colorHex, int[] glowSides, int imagePercent) {
         GridConfig config = new GridConfig();
         config.setWidth(size);
         config.setHeight(imageSize);
@@ -1205,8 +1193,8 @@ public class HomePage extends BasePage {
         config.setPadding(viewHolder.getPadding());
         config.setCellWidthPercent(95);
         config.setCellHeightPercent(95);
-        config.setImageWidthPercent(layoutAlpha);
-        config.setImageHeightPercent(layoutAlpha);
+        config.setImageWidthPercent(imagePercent);
+        config.setImageHeightPercent(imagePercent);
         config.setTextSize(viewHolder.getTextSize());
         config.setTextColor("FFFFFF");
         config.setTypeface(viewHolder.getTypeface());
@@ -1225,21 +1213,21 @@ public class HomePage extends BasePage {
     }
 
     /**
-     * A square AnalogClockView inside a positioned holder. The clock itself is kept in volumePanel
+     * A square AnalogClockView inside a positioned holder. The clock itself is kept in analogClock
      * for the home entrance animation.
      */
-    private RelativeLayout createVolumePanel(Context context, int size, int x, int y, String colorHex) {
+    private RelativeLayout createAnalogClock(Context context, int size, int x, int y, String colorHex) {
         RelativeLayout layout = new RelativeLayout(context);
         android.widget.RelativeLayout.LayoutParams layoutlayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
         layout.setLayoutParams(layoutlayParam);
         layout.setX(x);
         layout.setY(y);
-        volumePanel = new AnalogClockView(context, size, size, colorHex);
-        android.widget.RelativeLayout.LayoutParams volumePanelLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
-        volumePanel.setLayoutParams(volumePanelLayParam);
-        volumePanel.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.viewRegistry.addThemedView(volumePanel);
-        layout.addView(volumePanel);
+        analogClock = new AnalogClockView(context, size, size, colorHex);
+        android.widget.RelativeLayout.LayoutParams analogClockLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
+        analogClock.setLayoutParams(analogClockLayParam);
+        analogClock.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.viewRegistry.addThemedView(analogClock);
+        layout.addView(analogClock);
         return layout;
     }
 
@@ -1247,38 +1235,38 @@ public class HomePage extends BasePage {
      * A size × size/2 view registered with addBatteryView. It holds a ClockView of size/3 ×
      * size/8, vertically centred at x = size / 15 (72 px on a 1080 px screen).
      */
-    private RelativeLayout createSongsPanel(Context context, int size, String colorHex) {
-        songsPanel = new BatteryView(context, size, size / 2, colorHex, viewHolder.getTypeface());
-        android.widget.RelativeLayout.LayoutParams songsPanelLayParam = new android.widget.RelativeLayout.LayoutParams(size, size / 2);
-        songsPanel.setLayoutParams(songsPanelLayParam);
-        songsPanel.setBackgroundColor(Color.parseColor("#00" + colorHex));
-        Launcher.viewRegistry.addBatteryView(songsPanel);
-        ClockView music = new ClockView(context, size / 3, size / 8, viewHolder.getTypeface());
-        android.widget.RelativeLayout.LayoutParams musicLayParam = new android.widget.RelativeLayout.LayoutParams(size / 3, size / 8);
-        music.setLayoutParams(musicLayParam);
-        musicLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
-        music.setX(size / 3 / 5);
-        music.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.viewRegistry.addClockView(music);
-        songsPanel.addView(music);
-        return songsPanel;
+    private RelativeLayout createBatteryPanel(Context context, int size, String colorHex) {
+        batteryPanel = new BatteryView(context, size, size / 2, colorHex, viewHolder.getTypeface());
+        android.widget.RelativeLayout.LayoutParams batteryPanelLayParam = new android.widget.RelativeLayout.LayoutParams(size, size / 2);
+        batteryPanel.setLayoutParams(batteryPanelLayParam);
+        batteryPanel.setBackgroundColor(Color.parseColor("#00" + colorHex));
+        Launcher.viewRegistry.addBatteryView(batteryPanel);
+        ClockView clock = new ClockView(context, size / 3, size / 8, viewHolder.getTypeface());
+        android.widget.RelativeLayout.LayoutParams clockLayParam = new android.widget.RelativeLayout.LayoutParams(size / 3, size / 8);
+        clock.setLayoutParams(clockLayParam);
+        clockLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
+        clock.setX(size / 3 / 5);
+        clock.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.viewRegistry.addClockView(clock);
+        batteryPanel.addView(clock);
+        return batteryPanel;
     }
 
     /**
-     * The home sub-page. For 1080 × 1920 with padding 15, the volume panel is 324 px square at
+     * The home sub-page. For 1080 × 1920 with padding 15, the analog clock is 324 px square at
      * (60, 192).
      */
     private RelativeLayout createHomePage(Context context, int size, int height, int padding, String colorHex) {
-        int menuPadding = (size - size / 10) / 3;
+        int analogClockSize = (size - size / 10) / 3;
         homeLayout = new RelativeLayout(context);
         android.widget.RelativeLayout.LayoutParams homeLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         homeLayout.setLayoutParams(homeLayoutLayParam);
         homeLayout.setBackgroundColor(Color.TRANSPARENT);
         // The only sub-page visible at start; weather and music controls start GONE.
         homeLayout.setVisibility(View.VISIBLE);
-        homeLayout.addView(createDiscPanel(context, height * 32 / 100, height * 22 / 100, colorHex, padding));
-        homeLayout.addView(createMusicPage(context, size, height, padding, colorHex));
-        homeLayout.addView(createVolumePanel(context, menuPadding, padding * 4, height / 10, colorHex));
+        homeLayout.addView(createCalendarPanel(context, height * 32 / 100, height * 22 / 100, colorHex, padding));
+        homeLayout.addView(createHomeCentre(context, size, height, padding, colorHex));
+        homeLayout.addView(createAnalogClock(context, analogClockSize, padding * 4, height / 10, colorHex));
         return homeLayout;
     }
 
@@ -1287,26 +1275,26 @@ public class HomePage extends BasePage {
      * centre disc carries a music node on the left, a weather node on the right and the settings
      * button.
      */
-    private RelativeLayout createMusicPage(Context context, int size, int height, int padding, String colorHex) {
-        musicLayout = new RelativeLayout(context);
-        android.widget.RelativeLayout.LayoutParams musicLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
-        musicLayout.setLayoutParams(musicLayoutLayParam);
-        musicLayoutLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        musicLayout.setY(size / 20);
-        musicLayout.setBackgroundColor(Color.TRANSPARENT);
-        musicLayout.addView(createSongsPanel(context, size, colorHex));
+    private RelativeLayout createHomeCentre(Context context, int size, int height, int padding, String colorHex) {
+        homeCentreLayout = new RelativeLayout(context);
+        android.widget.RelativeLayout.LayoutParams homeCentreLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
+        homeCentreLayout.setLayoutParams(homeCentreLayoutLayParam);
+        homeCentreLayoutLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        homeCentreLayout.setY(size / 20);
+        homeCentreLayout.setBackgroundColor(Color.TRANSPARENT);
+        homeCentreLayout.addView(createBatteryPanel(context, size, colorHex));
         musicDisc = new ArcLoaderView(context, size / 2, size / 2, colorHex);
         android.widget.RelativeLayout.LayoutParams musicDiscLayParam = new android.widget.RelativeLayout.LayoutParams(size / 2, size / 2);
         musicDisc.setLayoutParams(musicDiscLayParam);
         musicDiscLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicDisc.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(musicDisc);
-        musicLayout.addView(musicDisc);
+        homeCentreLayout.addView(musicDisc);
 
-        // Also serves as the node size: size / 8, or 135 px on a 1080 px screen.
-        int buttonPadding = size / 8;
-        ArcRingView node1 = new ArcRingView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams node1layParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        // size / 8, or 135 px on a 1080 px screen.
+        int nodeSize = size / 8;
+        ArcRingView node1 = new ArcRingView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams node1layParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         node1.setLayoutParams(node1layParam);
         node1layParam.addRule(RelativeLayout.CENTER_VERTICAL);
         node1.setY(-size / 8);
@@ -1314,21 +1302,21 @@ public class HomePage extends BasePage {
         node1.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(node1);
         musicDisc.addView(node1);
-        ImageView fixedNav = new ImageView(context);
-        fixedNav.setImageResource(R.drawable.music_node);
-        android.widget.RelativeLayout.LayoutParams fixedNavLayParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
-        fixedNav.setLayoutParams(fixedNavLayParam);
-        fixedNav.setBackgroundColor(Color.TRANSPARENT);
-        fixedNav.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-        node1.addView(fixedNav);
-        // Opens the music controls sub-page: shows quotesLayout with every playback control and
+        ImageView musicNode = new ImageView(context);
+        musicNode.setImageResource(R.drawable.music_node);
+        android.widget.RelativeLayout.LayoutParams musicNodeLayParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
+        musicNode.setLayoutParams(musicNodeLayParam);
+        musicNode.setBackgroundColor(Color.TRANSPARENT);
+        musicNode.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
+        node1.addView(musicNode);
+        // Opens the music controls sub-page: shows musicControlsLayout with every playback control and
         // plays its entrance animations. createWeatherPanel repeats this block.
-        fixedNav.setOnClickListener(new View.OnClickListener() {
+        musicNode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 homeLayout.setVisibility(View.GONE);
                 weatherPageLayout.setVisibility(View.GONE);
-                quotesLayout.setVisibility(View.VISIBLE);
+                musicControlsLayout.setVisibility(View.VISIBLE);
                 playButtonLayout.setVisibility(View.VISIBLE);
                 previousButtonLayout.setVisibility(View.VISIBLE);
                 nextButtonLayout.setVisibility(View.VISIBLE);
@@ -1344,7 +1332,7 @@ public class HomePage extends BasePage {
                 controlsDiscAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_rotation);
                 controlDisc.startAnimation(controlsDiscAnim);
                 controlsSideAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
-                quotesBackLayout.startAnimation(controlsSideAnim);
+                gaugeLayout.startAnimation(controlsSideAnim);
                 controlsTopAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_three);
                 musicBaseLayout.startAnimation(controlsTopAnim);
                 controlsBottomAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
@@ -1354,8 +1342,8 @@ public class HomePage extends BasePage {
             }
 
         });
-        ArcRingView node2 = new ArcRingView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams node2layParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        ArcRingView node2 = new ArcRingView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams node2layParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         node2.setLayoutParams(node2layParam);
         node2layParam.addRule(RelativeLayout.CENTER_VERTICAL);
         node2layParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1366,7 +1354,7 @@ public class HomePage extends BasePage {
         musicDisc.addView(node2);
         ImageView weather = new ImageView(context);
         weather.setImageResource(R.drawable.weather_icon_white);
-        android.widget.RelativeLayout.LayoutParams weatherLayParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        android.widget.RelativeLayout.LayoutParams weatherLayParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         weather.setLayoutParams(weatherLayParam);
         weather.setPadding(padding * 3 / 2, padding * 3 / 2, padding * 3 / 2, padding * 3 / 2);
         node2.addView(weather);
@@ -1377,7 +1365,7 @@ public class HomePage extends BasePage {
             public void onClick(View v) {
                 homeLayout.setVisibility(View.GONE);
                 weatherPageLayout.setVisibility(View.VISIBLE);
-                quotesLayout.setVisibility(View.GONE);
+                musicControlsLayout.setVisibility(View.GONE);
                 playButtonLayout.setVisibility(View.GONE);
                 previousButtonLayout.setVisibility(View.GONE);
                 nextButtonLayout.setVisibility(View.GONE);
@@ -1403,7 +1391,7 @@ public class HomePage extends BasePage {
         // The page padding lands in buttonPadding, so the settings icon is padded by 2 × padding
         // (30 px at padding 15).
         musicDisc.addView(createSettingsButton(context, size, height, colorHex, padding));
-        return musicLayout;
+        return homeCentreLayout;
     }
 
     /**
@@ -1508,17 +1496,17 @@ public class HomePage extends BasePage {
         shuffle.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(shuffle);
         shuffleButtonLayout.addView(shuffle);
-        ImageView repeateimage = new ImageView(context);
-        android.widget.RelativeLayout.LayoutParams repeateimagelayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
-        repeateimage.setLayoutParams(repeateimagelayParam);
-        repeateimagelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        repeateimage.setPadding(padding, padding, padding, padding);
-        repeateimage.setImageResource(R.drawable.shuffel_image);
-        shuffleButtonLayout.addView(repeateimage);
+        ImageView shuffleImage = new ImageView(context);
+        android.widget.RelativeLayout.LayoutParams shuffleImageLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
+        shuffleImage.setLayoutParams(shuffleImageLayParam);
+        shuffleImageLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        shuffleImage.setPadding(padding, padding, padding, padding);
+        shuffleImage.setImageResource(R.drawable.shuffel_image);
+        shuffleButtonLayout.addView(shuffleImage);
         if (preferences.getBoolean(PrefKeys.SHUFFLE_KEY, false)) {
-            repeateimage.setColorFilter(Color.parseColor("#" + PrefKeys.layoutRegistry.getThemeColor()));
+            shuffleImage.setColorFilter(Color.parseColor("#" + PrefKeys.layoutRegistry.getThemeColor()));
         } else {
-            repeateimage.setColorFilter(Color.WHITE);
+            shuffleImage.setColorFilter(Color.WHITE);
         }
     }
 
@@ -1541,13 +1529,13 @@ public class HomePage extends BasePage {
         previous.setBackgroundColor(Color.TRANSPARENT);
         previousButtonLayout.addView(previous);
         Launcher.viewRegistry.addThemedView(previous);
-        ImageView repeateimage = new ImageView(context);
-        android.widget.RelativeLayout.LayoutParams repeateimagelayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
-        repeateimage.setLayoutParams(repeateimagelayParam);
-        repeateimagelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        repeateimage.setPadding(padding * 3 / 2, padding * 3 / 2, padding * 3 / 2, padding * 3 / 2);
-        repeateimage.setImageResource(R.drawable.previous);
-        previous.addView(repeateimage);
+        ImageView previousImage = new ImageView(context);
+        android.widget.RelativeLayout.LayoutParams previousImageLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
+        previousImage.setLayoutParams(previousImageLayParam);
+        previousImageLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        previousImage.setPadding(padding * 3 / 2, padding * 3 / 2, padding * 3 / 2, padding * 3 / 2);
+        previousImage.setImageResource(R.drawable.previous);
+        previous.addView(previousImage);
     }
 
     /**
@@ -1567,13 +1555,13 @@ public class HomePage extends BasePage {
         play.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(play);
         playButtonLayout.addView(play);
-        ImageView repeateimage = new ImageView(context);
-        android.widget.RelativeLayout.LayoutParams repeateimagelayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
-        repeateimage.setLayoutParams(repeateimagelayParam);
-        repeateimagelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        repeateimage.setPadding(padding * 3 / 2, padding * 3 / 2, padding * 3 / 2, padding * 3 / 2);
-        repeateimage.setImageResource(R.drawable.play);
-        play.addView(repeateimage);
+        ImageView playImage = new ImageView(context);
+        android.widget.RelativeLayout.LayoutParams playImageLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
+        playImage.setLayoutParams(playImageLayParam);
+        playImageLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        playImage.setPadding(padding * 3 / 2, padding * 3 / 2, padding * 3 / 2, padding * 3 / 2);
+        playImage.setImageResource(R.drawable.play);
+        play.addView(playImage);
     }
 
 
@@ -1673,7 +1661,7 @@ public class HomePage extends BasePage {
     }
 
     /**
-     * The weather counterpart of createMusicPage: same square, offset and disc, plus a reload
+     * The weather counterpart of createHomeCentre: same square, offset and disc, plus a reload
      * ring. Its disc nodes lead to the music controls sub-page and to home.
      */
     private RelativeLayout createWeatherPanel(Context context, int size, int height, int padding, String colorHex) {
@@ -1685,8 +1673,8 @@ public class HomePage extends BasePage {
         weatherCardLayout.setBackgroundColor(Color.TRANSPARENT);
         weatherCardLayout.addView(createWeatherTop(context, size, colorHex));
         weatherCardLayout.addView(createWeatherBottom(context, size, colorHex));
-        int buttonPadding = size / 8;
-        weatherCardLayout.addView(createReloadButton(context, buttonPadding, buttonPadding, padding));
+        int nodeSize = size / 8;
+        weatherCardLayout.addView(createReloadButton(context, nodeSize, nodeSize, padding));
         weatherDisc = new ArcLoaderView(context, size / 2, size / 2, colorHex);
         android.widget.RelativeLayout.LayoutParams weatherDiscLayParam = new android.widget.RelativeLayout.LayoutParams(size / 2, size / 2);
         weatherDisc.setLayoutParams(weatherDiscLayParam);
@@ -1694,8 +1682,8 @@ public class HomePage extends BasePage {
         weatherDisc.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(weatherDisc);
         weatherCardLayout.addView(weatherDisc);
-        ArcRingView node1 = new ArcRingView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams node1layParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        ArcRingView node1 = new ArcRingView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams node1layParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         node1.setLayoutParams(node1layParam);
         node1layParam.addRule(RelativeLayout.CENTER_VERTICAL);
         node1.setY(-size / 8);
@@ -1703,20 +1691,20 @@ public class HomePage extends BasePage {
         node1.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(node1);
         weatherDisc.addView(node1);
-        ImageView fixedNav = new ImageView(context);
-        fixedNav.setImageResource(R.drawable.music_node);
-        android.widget.RelativeLayout.LayoutParams fixedNavLayParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
-        fixedNav.setLayoutParams(fixedNavLayParam);
-        fixedNav.setBackgroundColor(Color.TRANSPARENT);
-        fixedNav.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-        node1.addView(fixedNav);
-        // Same handler as the music node in createMusicPage.
-        fixedNav.setOnClickListener(new View.OnClickListener() {
+        ImageView musicNode = new ImageView(context);
+        musicNode.setImageResource(R.drawable.music_node);
+        android.widget.RelativeLayout.LayoutParams musicNodeLayParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
+        musicNode.setLayoutParams(musicNodeLayParam);
+        musicNode.setBackgroundColor(Color.TRANSPARENT);
+        musicNode.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
+        node1.addView(musicNode);
+        // Same handler as the music node in createHomeCentre.
+        musicNode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 homeLayout.setVisibility(View.GONE);
                 weatherPageLayout.setVisibility(View.GONE);
-                quotesLayout.setVisibility(View.VISIBLE);
+                musicControlsLayout.setVisibility(View.VISIBLE);
                 playButtonLayout.setVisibility(View.VISIBLE);
                 previousButtonLayout.setVisibility(View.VISIBLE);
                 nextButtonLayout.setVisibility(View.VISIBLE);
@@ -1732,7 +1720,7 @@ public class HomePage extends BasePage {
                 controlsDiscAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_rotation);
                 controlDisc.startAnimation(controlsDiscAnim);
                 controlsSideAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
-                quotesBackLayout.startAnimation(controlsSideAnim);
+                gaugeLayout.startAnimation(controlsSideAnim);
                 controlsTopAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_three);
                 musicBaseLayout.startAnimation(controlsTopAnim);
                 controlsBottomAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
@@ -1741,8 +1729,8 @@ public class HomePage extends BasePage {
                 controlsPanel.startAnimation(controlsDrawerAnim);
             }
         });
-        TranslucentArcRingView node2 = new TranslucentArcRingView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams node2layParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        TranslucentArcRingView node2 = new TranslucentArcRingView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams node2layParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         node2.setLayoutParams(node2layParam);
         node2layParam.addRule(RelativeLayout.CENTER_VERTICAL);
         node2layParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1753,12 +1741,12 @@ public class HomePage extends BasePage {
         weatherDisc.addView(node2);
         ImageView weather = new ImageView(context);
         weather.setImageResource(R.drawable.weather_icon_white);
-        weather.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding));
+        weather.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize));
         int iconPadding = padding * 3 / 2;
         weather.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         node2.addView(weather);
-        CornerBracketView homeNode = new CornerBracketView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams homeNodelayParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        CornerBracketView homeNode = new CornerBracketView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams homeNodelayParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         homeNode.setLayoutParams(homeNodelayParam);
         homeNodelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         homeNode.setBackgroundColor(Color.TRANSPARENT);
@@ -1766,7 +1754,7 @@ public class HomePage extends BasePage {
         weatherDisc.addView(homeNode);
         ImageView homeIcon = new ImageView(context);
         homeIcon.setImageResource(R.drawable.home);
-        homeIcon.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding));
+        homeIcon.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize));
         homeIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         homeNode.addView(homeIcon);
         // Returns to home with the same sequence as onBackPressed and the home icon in
@@ -1776,7 +1764,7 @@ public class HomePage extends BasePage {
             public void onClick(View v) {
                 homeLayout.setVisibility(View.VISIBLE);
                 weatherPageLayout.setVisibility(View.GONE);
-                quotesLayout.setVisibility(View.GONE);
+                musicControlsLayout.setVisibility(View.GONE);
                 playButtonLayout.setVisibility(View.GONE);
                 previousButtonLayout.setVisibility(View.GONE);
                 nextButtonLayout.setVisibility(View.GONE);
@@ -1792,11 +1780,11 @@ public class HomePage extends BasePage {
                 homeDiscAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_rotation);
                 musicDisc.startAnimation(homeDiscAnim);
                 homeLabelAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_rotation);
-                volumePanel.startAnimation(homeLabelAnim);
+                analogClock.startAnimation(homeLabelAnim);
                 homeSideAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
-                discPanel.startAnimation(homeSideAnim);
+                calendarPanel.startAnimation(homeSideAnim);
                 homeTopAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
-                songsPanel.startAnimation(homeTopAnim);
+                batteryPanel.startAnimation(homeTopAnim);
                 homeBottomAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_bottom);
                 bottomPanel.startAnimation(homeBottomAnim);
             }
@@ -1815,7 +1803,7 @@ public class HomePage extends BasePage {
         weatherPageLayout.setVisibility(View.GONE);
         weatherPageLayout.addView(createWeatherPanel(context, size, height, padding, colorHex));
         // Needs weatherPageLayout to exist already, because it adds weatherContentLayout into it.
-        createControlsPageInit(context, size, padding, colorHex);
+        createWeatherDetails(context, size, padding, colorHex);
         return weatherPageLayout;
     }
 
@@ -1823,7 +1811,7 @@ public class HomePage extends BasePage {
      * Builds the weather detail block inside weatherPageLayout. With size 1080 and padding 15:
      * block 1080 × 594, label 540 × 270, gauge 480 × 300, graph 480 × 240, value area 450 px wide.
      */
-    private void createControlsPageInit(Context context, int size, int padding, String colorHex) {
+    private void createWeatherDetails(Context context, int size, int padding, String colorHex) {
         int weatherLabelWidth = size / 2;
         int weatherLabelHeight = weatherLabelWidth + size / 20;
         weatherContentLayout = new RelativeLayout(context);
@@ -1843,72 +1831,72 @@ public class HomePage extends BasePage {
         weatherContentLayout.addView(weatherLabel);
         int gaugeWidth = weatherLabelWidth - padding * 4;
         int gaugeHeight = (size / 3) - padding * 4;
-        WeatherGaugeView clockCircleView = new WeatherGaugeView(context, activity, gaugeWidth, gaugeHeight, colorHex);
-        android.widget.RelativeLayout.LayoutParams clockCircleViewLayParam = new android.widget.RelativeLayout.LayoutParams(gaugeWidth, gaugeHeight);
-        clockCircleView.setLayoutParams(clockCircleViewLayParam);
-        clockCircleViewLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        clockCircleView.setBackgroundColor(Color.TRANSPARENT);
+        WeatherGaugeView weatherGauge = new WeatherGaugeView(context, activity, gaugeWidth, gaugeHeight, colorHex);
+        android.widget.RelativeLayout.LayoutParams weatherGaugeLayParam = new android.widget.RelativeLayout.LayoutParams(gaugeWidth, gaugeHeight);
+        weatherGauge.setLayoutParams(weatherGaugeLayParam);
+        weatherGaugeLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        weatherGauge.setBackgroundColor(Color.TRANSPARENT);
         float offset = padding;
-        clockCircleView.setY(offset);
-        clockCircleView.setX(offset);
-        Launcher.viewRegistry.addThemedView(clockCircleView);
-        weatherLabel.addView(clockCircleView);
+        weatherGauge.setY(offset);
+        weatherGauge.setX(offset);
+        Launcher.viewRegistry.addThemedView(weatherGauge);
+        weatherLabel.addView(weatherGauge);
         // Defaults to true when nothing is stored. Both graph views receive the same value.
         boolean weatherUnit = preferences.getBoolean(PrefKeys.WEATHER_UNIT_KEY, true);
         int graphHeight = (size / 3) - padding * 8;
         int valueWidth = weatherLabelWidth - padding * 6;
-        HorizontalSlideLineView weatherGauge = new HorizontalSlideLineView(this.context, activity, gaugeWidth, graphHeight,
+        HorizontalSlideLineView horizontalLine = new HorizontalSlideLineView(this.context, activity, gaugeWidth, graphHeight,
                 weatherUnit, 0.0F, valueWidth);
-        android.widget.RelativeLayout.LayoutParams weatherGaugeLayParam = new android.widget.RelativeLayout.LayoutParams(gaugeWidth, graphHeight);
-        weatherGauge.setLayoutParams(weatherGaugeLayParam);
-        weatherGaugeLayParam.setMargins(0, padding / 2, 0, 0);
-        weatherGauge.setBackgroundColor(Color.TRANSPARENT);
-        clockCircleView.addView(weatherGauge);
-        Launcher.viewRegistry.addWeatherGraphView(weatherGauge);
-        VerticalSlideLineView weatherValue = new VerticalSlideLineView(this.context, activity, valueWidth, gaugeHeight,
+        android.widget.RelativeLayout.LayoutParams horizontalLineLayParam = new android.widget.RelativeLayout.LayoutParams(gaugeWidth, graphHeight);
+        horizontalLine.setLayoutParams(horizontalLineLayParam);
+        horizontalLineLayParam.setMargins(0, padding / 2, 0, 0);
+        horizontalLine.setBackgroundColor(Color.TRANSPARENT);
+        weatherGauge.addView(horizontalLine);
+        Launcher.viewRegistry.addWeatherGraphView(horizontalLine);
+        VerticalSlideLineView verticalLine = new VerticalSlideLineView(this.context, activity, valueWidth, gaugeHeight,
                 weatherUnit, offset, graphHeight);
-        android.widget.RelativeLayout.LayoutParams weatherValueLayParam = new android.widget.RelativeLayout.LayoutParams(valueWidth, gaugeHeight);
-        weatherValue.setLayoutParams(weatherValueLayParam);
-        weatherValueLayParam.setMargins(0, 0, 0, 0);
-        weatherValue.setBackgroundColor(Color.TRANSPARENT);
-        clockCircleView.addView(weatherValue);
-        Launcher.viewRegistry.addWeatherGraphView(weatherValue);
-        ChevronIconView weatherQuote = new ChevronIconView(context, weatherLabelWidth, size / 3, colorHex);
-        android.widget.RelativeLayout.LayoutParams weatherQuoteLayParam = new android.widget.RelativeLayout.LayoutParams(weatherLabelWidth, size / 3);
-        weatherQuote.setLayoutParams(weatherQuoteLayParam);
-        weatherQuoteLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        weatherQuote.setBackgroundColor(Color.TRANSPARENT);
-        weatherQuote.setY(-size / 6 + padding);
-        weatherQuote.setX(size / 6);
-        Launcher.viewRegistry.addThemedView(weatherQuote);
-        weatherContentLayout.addView(weatherQuote);
+        android.widget.RelativeLayout.LayoutParams verticalLineLayParam = new android.widget.RelativeLayout.LayoutParams(valueWidth, gaugeHeight);
+        verticalLine.setLayoutParams(verticalLineLayParam);
+        verticalLineLayParam.setMargins(0, 0, 0, 0);
+        verticalLine.setBackgroundColor(Color.TRANSPARENT);
+        weatherGauge.addView(verticalLine);
+        Launcher.viewRegistry.addWeatherGraphView(verticalLine);
+        ChevronIconView leaderLines = new ChevronIconView(context, weatherLabelWidth, size / 3, colorHex);
+        android.widget.RelativeLayout.LayoutParams leaderLinesLayParam = new android.widget.RelativeLayout.LayoutParams(weatherLabelWidth, size / 3);
+        leaderLines.setLayoutParams(leaderLinesLayParam);
+        leaderLinesLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        leaderLines.setBackgroundColor(Color.TRANSPARENT);
+        leaderLines.setY(-size / 6 + padding);
+        leaderLines.setX(size / 6);
+        Launcher.viewRegistry.addThemedView(leaderLines);
+        weatherContentLayout.addView(leaderLines);
         int textWidth = weatherLabelWidth - padding;
         // Two text rows, each screenHeight/30 tall (64 px at 1920), beside the label at x = size /
         // 2. With padding 15 they sit at y 66 and 125.
-        final TemperatureLabelView rotation = new TemperatureLabelView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
-        rotation.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(textWidth, viewHolder.getScreenHeight() / 30));
-        rotation.setY((weatherLabelHeight / 10) + (padding / 2));
+        final TemperatureLabelView detailText = new TemperatureLabelView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
+        detailText.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(textWidth, viewHolder.getScreenHeight() / 30));
+        detailText.setY((weatherLabelHeight / 10) + (padding / 2));
         float textX = weatherLabelWidth;
-        rotation.setX(textX);
-        rotation.setBackgroundColor(Color.parseColor("#00" + colorHex));
-        weatherContentLayout.addView(rotation);
-        Launcher.viewRegistry.addWeatherView(rotation);
-        final PreferenceLabelView rotation2 = new PreferenceLabelView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
-        rotation2.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(textWidth, viewHolder.getScreenHeight() / 30));
-        rotation2.setY((weatherLabelHeight / 5) + (padding / 2));
-        rotation2.setX(textX);
-        rotation2.setBackgroundColor(Color.parseColor("#00" + colorHex));
-        weatherContentLayout.addView(rotation2);
-        Launcher.viewRegistry.addWeatherView(rotation2);
+        detailText.setX(textX);
+        detailText.setBackgroundColor(Color.parseColor("#00" + colorHex));
+        weatherContentLayout.addView(detailText);
+        Launcher.viewRegistry.addWeatherView(detailText);
+        final PreferenceLabelView secondaryText = new PreferenceLabelView(context, textWidth, viewHolder.getScreenHeight() / 30, viewHolder.getTypeface());
+        secondaryText.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(textWidth, viewHolder.getScreenHeight() / 30));
+        secondaryText.setY((weatherLabelHeight / 5) + (padding / 2));
+        secondaryText.setX(textX);
+        secondaryText.setBackgroundColor(Color.parseColor("#00" + colorHex));
+        weatherContentLayout.addView(secondaryText);
+        Launcher.viewRegistry.addWeatherView(secondaryText);
     }
 
     /**
-     * The music controls layout inside quotesLayout: a top section, a bottom wedge and a centre
+     * The music controls layout inside musicControlsLayout: a top section, a bottom wedge and a centre
      * disc with weather and home nodes. topSectionLayout, controlsPanel and controlDisc are kept
      * in fields for the entrance animations.
      */
     private RelativeLayout createControlsPage(Context context, int size, int padding, String colorHex) {
-        int buttonPadding = size / 8;
+        int nodeSize = size / 8;
         int halfSize = size / 2;
         controlsLayout = new RelativeLayout(context);
         android.widget.RelativeLayout.LayoutParams controlsLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(size, size);
@@ -1930,8 +1918,8 @@ public class HomePage extends BasePage {
         controlDisc.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(controlDisc);
         controlsLayout.addView(controlDisc);
-        TranslucentArcRingView node1 = new TranslucentArcRingView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams node1layParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        TranslucentArcRingView node1 = new TranslucentArcRingView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams node1layParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         node1.setLayoutParams(node1layParam);
         node1layParam.addRule(RelativeLayout.CENTER_VERTICAL);
         node1.setY(-size / 8);
@@ -1939,15 +1927,15 @@ public class HomePage extends BasePage {
         node1.setBackgroundColor(Color.TRANSPARENT);
         Launcher.viewRegistry.addThemedView(node1);
         controlDisc.addView(node1);
-        ImageView fixedNav = new ImageView(context);
-        fixedNav.setImageResource(R.drawable.music_node);
-        android.widget.RelativeLayout.LayoutParams fixedNavLayParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
-        fixedNav.setLayoutParams(fixedNavLayParam);
-        fixedNav.setBackgroundColor(Color.TRANSPARENT);
-        fixedNav.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
-        node1.addView(fixedNav);
-        ArcRingView node2 = new ArcRingView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams node2layParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        ImageView musicNode = new ImageView(context);
+        musicNode.setImageResource(R.drawable.music_node);
+        android.widget.RelativeLayout.LayoutParams musicNodeLayParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
+        musicNode.setLayoutParams(musicNodeLayParam);
+        musicNode.setBackgroundColor(Color.TRANSPARENT);
+        musicNode.setPadding(padding / 2, padding / 2, padding / 2, padding / 2);
+        node1.addView(musicNode);
+        ArcRingView node2 = new ArcRingView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams node2layParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         node2.setLayoutParams(node2layParam);
         node2layParam.addRule(RelativeLayout.CENTER_VERTICAL);
         node2layParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1958,17 +1946,17 @@ public class HomePage extends BasePage {
         controlDisc.addView(node2);
         ImageView weather = new ImageView(context);
         weather.setImageResource(R.drawable.weather_icon_white);
-        weather.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding));
+        weather.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize));
         int iconPadding = padding * 3 / 2;
         weather.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         node2.addView(weather);
-        // Same weather-opening sequence as in createMusicPage.
+        // Same weather-opening sequence as in createHomeCentre.
         weather.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 homeLayout.setVisibility(View.GONE);
                 weatherPageLayout.setVisibility(View.VISIBLE);
-                quotesLayout.setVisibility(View.GONE);
+                musicControlsLayout.setVisibility(View.GONE);
                 playButtonLayout.setVisibility(View.GONE);
                 previousButtonLayout.setVisibility(View.GONE);
                 nextButtonLayout.setVisibility(View.GONE);
@@ -1991,8 +1979,8 @@ public class HomePage extends BasePage {
                 weatherDetailPanel.startAnimation(weatherDrawerAnim);
             }
         });
-        CornerBracketView homeNode = new CornerBracketView(context, buttonPadding, buttonPadding, colorHex);
-        android.widget.RelativeLayout.LayoutParams homeNodelayParam = new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding);
+        CornerBracketView homeNode = new CornerBracketView(context, nodeSize, nodeSize, colorHex);
+        android.widget.RelativeLayout.LayoutParams homeNodelayParam = new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize);
         homeNode.setLayoutParams(homeNodelayParam);
         homeNodelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         homeNode.setBackgroundColor(Color.TRANSPARENT);
@@ -2000,7 +1988,7 @@ public class HomePage extends BasePage {
         controlDisc.addView(homeNode);
         ImageView homeIcon = new ImageView(context);
         homeIcon.setImageResource(R.drawable.home);
-        homeIcon.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(buttonPadding, buttonPadding));
+        homeIcon.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(nodeSize, nodeSize));
         homeIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         homeNode.addView(homeIcon);
         homeIcon.setOnClickListener(new View.OnClickListener() {
@@ -2008,7 +1996,7 @@ public class HomePage extends BasePage {
             public void onClick(View view) {
                 homeLayout.setVisibility(View.VISIBLE);
                 weatherPageLayout.setVisibility(View.GONE);
-                quotesLayout.setVisibility(View.GONE);
+                musicControlsLayout.setVisibility(View.GONE);
                 playButtonLayout.setVisibility(View.GONE);
                 previousButtonLayout.setVisibility(View.GONE);
                 nextButtonLayout.setVisibility(View.GONE);
@@ -2024,11 +2012,11 @@ public class HomePage extends BasePage {
                 homeDiscAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_rotation);
                 musicDisc.startAnimation(homeDiscAnim);
                 homeLabelAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_rotation);
-                volumePanel.startAnimation(homeLabelAnim);
+                analogClock.startAnimation(homeLabelAnim);
                 homeSideAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
-                discPanel.startAnimation(homeSideAnim);
+                calendarPanel.startAnimation(homeSideAnim);
                 homeTopAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out_two);
-                songsPanel.startAnimation(homeTopAnim);
+                batteryPanel.startAnimation(homeTopAnim);
                 homeBottomAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_bottom);
                 bottomPanel.startAnimation(homeBottomAnim);
             }
@@ -2038,36 +2026,36 @@ public class HomePage extends BasePage {
 
     /**
      * Holds the music controls layout plus a transparent band of size × size/2 carrying a gauge.
-     * The page is hidden at start and shown together with the playback controls. quotesBackLayout
+     * The page is hidden at start and shown together with the playback controls. gaugeLayout
      * is animated on entry.
      */
-    private RelativeLayout createQuotesPage(Context context, int size, int height, int padding, String colorHex) {
-        quotesLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams quotesLayoutLayParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        quotesLayout.setLayoutParams(quotesLayoutLayParam);
-        quotesLayout.setBackgroundColor(Color.TRANSPARENT);
-        quotesLayout.setVisibility(View.GONE);
-        quotesLayout.addView(createControlsPage(context, size, padding, colorHex));
+    private RelativeLayout createMusicControlsPage(Context context, int size, int height, int padding, String colorHex) {
+        musicControlsLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams musicControlsLayoutLayParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        musicControlsLayout.setLayoutParams(musicControlsLayoutLayParam);
+        musicControlsLayout.setBackgroundColor(Color.TRANSPARENT);
+        musicControlsLayout.setVisibility(View.GONE);
+        musicControlsLayout.addView(createControlsPage(context, size, padding, colorHex));
 
-        int quotesBackImageHeight = size / 2;
-        quotesBackLayout = new RelativeLayout(context);
-        android.widget.RelativeLayout.LayoutParams quotesLayoutLayParam2 = new android.widget.RelativeLayout.LayoutParams(size, quotesBackImageHeight);
-        quotesBackLayout.setLayoutParams(quotesLayoutLayParam2);
-        quotesBackLayout.setBackgroundColor(Color.parseColor("#00" + colorHex));
-        quotesLayout.addView(quotesBackLayout);
-        ArcGaugeView fixedNav = new ArcGaugeView(context, quotesBackImageHeight, size / 3, colorHex);
-        android.widget.RelativeLayout.LayoutParams fixedNavLayParam = new android.widget.RelativeLayout.LayoutParams(quotesBackImageHeight, size / 3);
-        fixedNav.setLayoutParams(fixedNavLayParam);
-        fixedNavLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        fixedNav.setBackgroundColor(Color.TRANSPARENT);
+        int gaugeLayoutHeight = size / 2;
+        gaugeLayout = new RelativeLayout(context);
+        android.widget.RelativeLayout.LayoutParams gaugeLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(size, gaugeLayoutHeight);
+        gaugeLayout.setLayoutParams(gaugeLayoutLayParam);
+        gaugeLayout.setBackgroundColor(Color.parseColor("#00" + colorHex));
+        musicControlsLayout.addView(gaugeLayout);
+        ArcGaugeView gauge = new ArcGaugeView(context, gaugeLayoutHeight, size / 3, colorHex);
+        android.widget.RelativeLayout.LayoutParams gaugeLayParam = new android.widget.RelativeLayout.LayoutParams(gaugeLayoutHeight, size / 3);
+        gauge.setLayoutParams(gaugeLayParam);
+        gaugeLayParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        gauge.setBackgroundColor(Color.TRANSPARENT);
         // Rotation is in degrees.
-        fixedNav.setRotation(5);
-        fixedNav.setY(-size / 6);
-        fixedNav.setX(size / 6);
+        gauge.setRotation(5);
+        gauge.setY(-size / 6);
+        gauge.setX(size / 6);
 
-        Launcher.viewRegistry.addThemedView(fixedNav);
-        quotesBackLayout.addView(fixedNav);
-        return quotesLayout;
+        Launcher.viewRegistry.addThemedView(gauge);
+        gaugeLayout.addView(gauge);
+        return musicControlsLayout;
     }
 
     /**
@@ -2145,13 +2133,13 @@ public class HomePage extends BasePage {
             Launcher.viewRegistry.addThemedView(copy);
             copyButtonBV.addView(copy);
             int padding = this.margin;
-            final ImageView repeateimage = new ImageView(context);
-            android.widget.RelativeLayout.LayoutParams repeateimagelayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
-            repeateimagelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-            repeateimage.setLayoutParams(repeateimagelayParam);
-            repeateimage.setImageResource(R.drawable.copy);
-            repeateimage.setPadding(padding, padding, padding, padding);
-            copy.addView(repeateimage);
+            final ImageView copyImage = new ImageView(context);
+            android.widget.RelativeLayout.LayoutParams copyImageLayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
+            copyImageLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+            copyImage.setLayoutParams(copyImageLayParam);
+            copyImage.setImageResource(R.drawable.copy);
+            copyImage.setPadding(padding, padding, padding, padding);
+            copy.addView(copyImage);
         }
 
         private RelativeLayout createQuoteView(Context context, int width, int height, int padding, String colorHex) {
@@ -2226,13 +2214,13 @@ public class HomePage extends BasePage {
             Launcher.viewRegistry.addThemedView(share);
             shareButtonBV.addView(share);
             int iconPadding = margin * 3 / 2;
-            final ImageView repeateimage = new ImageView(context);
-            android.widget.RelativeLayout.LayoutParams repeateimagelayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
-            repeateimagelayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-            repeateimage.setLayoutParams(repeateimagelayParam);
-            repeateimage.setImageResource(R.drawable.set_share);
-            repeateimage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
-            share.addView(repeateimage);
+            final ImageView shareImage = new ImageView(context);
+            android.widget.RelativeLayout.LayoutParams shareImageLayParam = new android.widget.RelativeLayout.LayoutParams(buttonSize, buttonSize);
+            shareImageLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+            shareImage.setLayoutParams(shareImageLayParam);
+            shareImage.setImageResource(R.drawable.set_share);
+            shareImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+            share.addView(shareImage);
         }
 
         @Override
@@ -2268,20 +2256,20 @@ public class HomePage extends BasePage {
                     return false;
                 }
             });
-            QuoteView start = new QuoteView(context, screenWidth - screenWidth / 8, screenHeight / 10, colorHex, typeface);
-            android.widget.RelativeLayout.LayoutParams startlayParam = new android.widget.RelativeLayout.LayoutParams(screenWidth - screenWidth / 8, screenHeight / 10);
-            start.setLayoutParams(startlayParam);
-            start.setBackgroundColor(Color.TRANSPARENT);
-            startlayParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            start.setY(screenWidth / 30);
-            Launcher.viewRegistry.addThemedView(start);
-            base.addView(start);
+            QuoteView header = new QuoteView(context, screenWidth - screenWidth / 8, screenHeight / 10, colorHex, typeface);
+            android.widget.RelativeLayout.LayoutParams headerLayParam = new android.widget.RelativeLayout.LayoutParams(screenWidth - screenWidth / 8, screenHeight / 10);
+            header.setLayoutParams(headerLayParam);
+            header.setBackgroundColor(Color.TRANSPARENT);
+            headerLayParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            header.setY(screenWidth / 30);
+            Launcher.viewRegistry.addThemedView(header);
+            base.addView(header);
             // For 1080 × 1920 the quote card is 972 × 1024.
             int quoteWidth = screenWidth * 4 / 5 + screenWidth / 10;
             int quoteHeight = screenHeight * 3 / 5 - screenHeight / 15;
             base.addView(createQuoteView(context, quoteWidth, quoteHeight, margin, colorHex));
-            final RelativeLayout followLayout = viewHolder.getQuotesView().getQuotesFullScreenBV();
-            followLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+            final RelativeLayout fullScreenLayout = viewHolder.getQuotesView().getQuotesFullScreenBV();
+            fullScreenLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The registry keeps this full-screen view between fragment view rebuilds. addView
             // throws IllegalStateException for a child that still has a parent, so it is detached
@@ -2290,32 +2278,32 @@ public class HomePage extends BasePage {
                 ((ViewGroup) viewHolder.getQuotesView().getQuotesFullScreenBV().getParent()).removeView(viewHolder.getQuotesView().getQuotesFullScreenBV());
             }
 
-            base.addView(followLayout);
+            base.addView(fullScreenLayout);
 
             // Cleared so a rebuilt fragment view does not stack a second image container in the
             // shared holder. The quote text and author holders below are cleared for the same
             // reason.
             viewHolder.getQuotesView().getAuthorImageBV().removeAllViews();
-            final RelativeLayout rotationCircle = viewHolder.getQuotesView().getAuthorImageBV();
+            final RelativeLayout authorImageLayout = viewHolder.getQuotesView().getAuthorImageBV();
             // A square a quarter of the card width (243 px), moved up near the card's top: -(512 -
             // 146) = -366 px in the 1080 × 1920 example.
-            android.widget.RelativeLayout.LayoutParams rotationLayParam = new android.widget.RelativeLayout.LayoutParams(quoteWidth / 4, quoteWidth / 4);
-            rotationCircle.setLayoutParams(rotationLayParam);
-            rotationLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-            rotationCircle.setBackgroundColor(Color.TRANSPARENT);
+            android.widget.RelativeLayout.LayoutParams authorImageLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(quoteWidth / 4, quoteWidth / 4);
+            authorImageLayout.setLayoutParams(authorImageLayoutLayParam);
+            authorImageLayoutLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+            authorImageLayout.setBackgroundColor(Color.TRANSPARENT);
             int halfQuoteHeight = quoteHeight / 2;
-            rotationCircle.setY(-(halfQuoteHeight - quoteHeight / 7));
+            authorImageLayout.setY(-(halfQuoteHeight - quoteHeight / 7));
             RelativeLayout base2 = new RelativeLayout(context);
             base2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            rotationCircle.addView(base2);
-            final ImageView rotation = new ImageView(context);
-            android.widget.RelativeLayout.LayoutParams rotationLayParam2 = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            rotationLayParam2.addRule(RelativeLayout.CENTER_IN_PARENT);
-            rotation.setLayoutParams(rotationLayParam2);
+            authorImageLayout.addView(base2);
+            final ImageView authorImage = new ImageView(context);
+            android.widget.RelativeLayout.LayoutParams authorImageLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            authorImageLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+            authorImage.setLayoutParams(authorImageLayParam);
             int imagePadding = viewHolder.getPadding();
-            rotation.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
-            base2.addView(rotation);
-            LauncherUtils.loadAuthorImage(rotation, PrefKeys.quotesList.get(quoteIndex).getAuthor());
+            authorImage.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
+            base2.addView(authorImage);
+            LauncherUtils.loadAuthorImage(authorImage, PrefKeys.quotesList.get(quoteIndex).getAuthor());
             viewHolder.getQuotesView().getQuoteDataBV().removeAllViews();
             final RelativeLayout quoteContainer = viewHolder.getQuotesView().getQuoteDataBV();
             // 80% of the card width (777 px) with wrapped height, set quoteHeight/30 (34 px) below
@@ -2328,44 +2316,44 @@ public class HomePage extends BasePage {
             RelativeLayout base3 = new RelativeLayout(context);
             base3.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             quoteContainer.addView(base3);
-            TextView quotes = new TextView(context);
-            android.widget.RelativeLayout.LayoutParams quotesLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            quotesLayParam.setMargins(0, 0, 0, margin);
-            quotesLayParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            quotes.setLayoutParams(quotesLayParam);
-            quotes.setGravity(Gravity.CENTER_HORIZONTAL);
+            TextView quoteText = new TextView(context);
+            android.widget.RelativeLayout.LayoutParams quoteTextLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            quoteTextLayParam.setMargins(0, 0, 0, margin);
+            quoteTextLayParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            quoteText.setLayoutParams(quoteTextLayParam);
+            quoteText.setGravity(Gravity.CENTER_HORIZONTAL);
             // Long quotes are cut at five lines.
-            quotes.setMaxLines(5);
-            quotes.setBackgroundColor(Color.TRANSPARENT);
-            quotes.setTextColor(Color.WHITE);
-            quotes.setTypeface(viewHolder.getTypeface());
+            quoteText.setMaxLines(5);
+            quoteText.setBackgroundColor(Color.TRANSPARENT);
+            quoteText.setTextColor(Color.WHITE);
+            quoteText.setTypeface(viewHolder.getTypeface());
             // Adds 10 dp of extra line spacing and scales the line height by 0.6.
-            quotes.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, context.getResources().getDisplayMetrics()), 0.6f);
+            quoteText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, context.getResources().getDisplayMetrics()), 0.6f);
             quoteIndex = LauncherUtils.getPreferences(context).getInt(PrefKeys.QUOTE_INDEX_KEY, 0);
-            quotes.setText(PrefKeys.quotesList.get(quoteIndex).getText());
-            base3.addView(quotes);
+            quoteText.setText(PrefKeys.quotesList.get(quoteIndex).getText());
+            base3.addView(quoteText);
             viewHolder.getQuotesView().getAuthorNameBV().removeAllViews();
-            final RelativeLayout lableCircle = viewHolder.getQuotesView().getAuthorNameBV();
-            android.widget.RelativeLayout.LayoutParams lableCircleLayParam = new android.widget.RelativeLayout.LayoutParams(quoteWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lableCircle.setLayoutParams(lableCircleLayParam);
-            lableCircleLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+            final RelativeLayout authorNameLayout = viewHolder.getQuotesView().getAuthorNameBV();
+            android.widget.RelativeLayout.LayoutParams authorNameLayoutLayParam = new android.widget.RelativeLayout.LayoutParams(quoteWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            authorNameLayout.setLayoutParams(authorNameLayoutLayParam);
+            authorNameLayoutLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
             // The author line sits near the card's bottom: 512 - 68 = 444 px below centre.
-            lableCircle.setY(halfQuoteHeight - quoteHeight / 15);
+            authorNameLayout.setY(halfQuoteHeight - quoteHeight / 15);
             RelativeLayout baseben = new RelativeLayout(context);
             baseben.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            lableCircle.addView(baseben);
-            TextView quotes2 = new TextView(context);
-            android.widget.RelativeLayout.LayoutParams quotes2LayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            quotes2LayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-            quotes2.setGravity(Gravity.END);
+            authorNameLayout.addView(baseben);
+            TextView authorText = new TextView(context);
+            android.widget.RelativeLayout.LayoutParams authorTextLayParam = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            authorTextLayParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+            authorText.setGravity(Gravity.END);
             // Right-aligned author with 3 margins on the left and 3.5 on the right (45 and 52 px
             // at margin 15).
-            quotes2.setPadding(margin * 3, 0, margin * 7 / 2, 0);
-            quotes2.setLayoutParams(quotes2LayParam);
+            authorText.setPadding(margin * 3, 0, margin * 7 / 2, 0);
+            authorText.setLayoutParams(authorTextLayParam);
             quoteIndex = LauncherUtils.getPreferences(context).getInt(PrefKeys.QUOTE_INDEX_KEY, 0);
-            quotes2.setText(PrefKeys.quotesList.get(quoteIndex).getAuthor());
-            LauncherUtils.styleText(quotes2, 10, viewHolder.getTextSize(), "ffffff", viewHolder.getTypeface(), 0);
-            baseben.addView(quotes2);
+            authorText.setText(PrefKeys.quotesList.get(quoteIndex).getAuthor());
+            LauncherUtils.styleText(authorText, 10, viewHolder.getTextSize(), "ffffff", viewHolder.getTypeface(), 0);
+            baseben.addView(authorText);
             addShareButton(context, screenWidth, colorHex);
             addCopyButton(context, screenWidth, colorHex);
             addNavButtons(context, colorHex);
@@ -2415,12 +2403,12 @@ public class HomePage extends BasePage {
                     return false;
                 }
             });
-            final RelativeLayout settingHomeScreenLayout = viewHolder.getNotesView().getNotesFullScreenBV();
-            settingHomeScreenLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, baseHeight));
+            final RelativeLayout fullScreenLayout = viewHolder.getNotesView().getNotesFullScreenBV();
+            fullScreenLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, baseHeight));
             if (viewHolder.getNotesView().getNotesFullScreenBV().getParent() != null) {
                 ((ViewGroup) viewHolder.getNotesView().getNotesFullScreenBV().getParent()).removeView(viewHolder.getNotesView().getNotesFullScreenBV());
             }
-            root.addView(settingHomeScreenLayout);
+            root.addView(fullScreenLayout);
 
             // Order matters: setupNotesDialog relies on customKeyboard from above, and the
             // visibility choice below runs only after every holder is built.
