@@ -39,7 +39,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
     private double angle;
     private float[] handDegrees;
     /**
-     * Reused array returned by getSecondsInDegree: [0] second, [1] minute, [2] hour, in degrees
+     * Reused array returned by getHandDegrees: [0] second, [1] minute, [2] hour, in degrees
      * clockwise from 12.
      */
     private final float[] degrees=new float[3];
@@ -48,7 +48,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
     private Path path;
     private RectF arcBounds;
     private Paint paint;
-    private boolean detached=false,longPressed,scrolled;
+    private boolean detached=false,longPressed,swiped;
     private String colorHex;
 
     public AnalogClockView(Context context, int width, int height, String colorHex) {
@@ -64,13 +64,13 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
                         touchDownX = event.getX();
                         touchDownY = event.getY();
                         longPressed = false;
-                        scrolled = false;
+                        swiped = false;
                         break;
                     case MotionEvent.ACTION_UP:
                         {
-                            float x2=event.getX();
-                            float y2=event.getY();
-                            if(isTap(touchDownX,x2,touchDownY,y2)) {
+                            float upX=event.getX();
+                            float upY=event.getY();
+                            if(isTap(touchDownX,upX,touchDownY,upY)) {
                                 // Only taps that started strictly inside the bounds open the clock
                                 // action. width and height here are the constructor arguments.
                                 if ((touchDownX > 0) && (touchDownY > 0) && (touchDownX < width) && (touchDownY < height)){
@@ -88,7 +88,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
             }
             @Override
             public void onSwipe() {
-                scrolled=true;
+                swiped=true;
                 Launcher.onWidgetSwiped(context);
             }
         });
@@ -100,7 +100,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
      * 3:15:30: second 180, minute 15*6+0.1*30 = 93, hour 3*30+15*0.5 = 97.5. 'hh' yields 01 to 12,
      * so 12 o'clock gives 360, drawn the same as 0.
      */
-    private float[] getSecondsInDegree(){
+    private float[] getHandDegrees(){
         now=(calendar=Calendar.getInstance()).getTime();
         degrees[0]=0;
         degrees[1]=0;
@@ -123,8 +123,8 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
      * A tap needs no long press or swipe since ACTION_DOWN, and at most 80 px of travel on each
      * axis.
      */
-    private boolean isTap(float touchDownX,float x2,float touchDownY,float y2){
-        return !longPressed&&!scrolled&&Math.abs(touchDownX-x2)<=80&&Math.abs(touchDownY-y2)<=80;
+    private boolean isTap(float touchDownX,float upX,float touchDownY,float upY){
+        return !longPressed&&!swiped&&Math.abs(touchDownX-upX)<=80&&Math.abs(touchDownY-upY)<=80;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
         }else {
             radius=width/2-unit/2;
         }
-        handDegrees=getSecondsInDegree();
+        handDegrees=getHandDegrees();
         //外圈
         paint.setStrokeWidth(unit/3);
         paint.setStyle(Paint.Style.STROKE);
@@ -195,7 +195,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
         angle=-0.08726646259971647;
         tipAX=centerX+(float) Math.cos(angle)*radius;
         tipAY=centerY+(float) Math.sin(angle)*radius;
-        angle=0*Math.PI;
+        angle=0;
         tipBX=centerX+(float) Math.cos(angle)*(radius-2*unit);
         tipBY=centerY+(float) Math.sin(angle)*(radius-2*unit);
         angle=0.08726646259971647;
@@ -223,7 +223,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
         angle=3.0543261909900763;
         tipAX=centerX+(float) Math.cos(angle)*radius;
         tipAY=centerY+(float) Math.sin(angle)*radius;
-        angle=1.0*Math.PI;
+        angle=Math.PI;
         tipBX=centerX+(float) Math.cos(angle)*(radius-2*unit);
         tipBY=centerY+(float) Math.sin(angle)*(radius-2*unit);
         angle=3.2288591161895095;
@@ -274,16 +274,15 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
         canvas.drawArc(arcBounds, -90.5f, handDegrees[1], false, paint);
         //当前分钟高亮显示
         Calendar calendar = Calendar.getInstance();
-        String s1 = android.text.format.DateFormat.format("m", calendar).toString();
-        minutes = Integer.parseInt(s1);
+        minutes = Integer.parseInt(android.text.format.DateFormat.format("m", calendar).toString());
         paint.setColor(Color.parseColor("#"+colorHex));
         // Highlights the 6-degree slot starting at the current minute's mark.
-        canvas.drawArc(arcBounds, (int) (minutes * 6) - 90, 6 , false, paint);
+        canvas.drawArc(arcBounds, minutes * 6 - 90, 6 , false, paint);
         //60分钟指示
         paint.setColor(Color.DKGRAY);
         for (int j = 0; j < 60; j++) {
             // Each 1-degree tick starts half a degree before its mark so it sits centred on it.
-            canvas.drawArc(arcBounds, 1f * j * 6 + (-90.5f), 1f, false, paint);
+            canvas.drawArc(arcBounds, j * 6 - 90.5f, 1f, false, paint);
         }
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(unit);
@@ -309,15 +308,13 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
         paint.setColor(Color.parseColor("#"+colorHex));
         canvas.drawArc(arcBounds, -90.5f, handDegrees[0], false, paint);
         //当前秒高亮显示
-        Calendar calendarT = Calendar.getInstance();
-        String sT = android.text.format.DateFormat.format("s", calendarT).toString();
-        seconds = Integer.parseInt(sT);
+        seconds = Integer.parseInt(android.text.format.DateFormat.format("s", Calendar.getInstance()).toString());
         paint.setColor(Color.parseColor("#"+colorHex));
         canvas.drawArc(arcBounds, (seconds * 6) - 90, 6, false, paint);
         paint.setColor(Color.DKGRAY);
         arcBounds.set(unit*8, unit*8, width - unit*8, height - unit*8);
         for (int i = 0; i < 60; i++) {
-            canvas.drawArc(arcBounds, 1f * i * 6 + (-90.5f), 1f, false, paint);
+            canvas.drawArc(arcBounds, i * 6 - 90.5f, 1f, false, paint);
         }
         // Hub drawn last so it covers the inner ends of the hands.
         paint.setColor(Color.BLACK);
@@ -331,7 +328,7 @@ public class AnalogClockView extends RelativeLayout implements IconUpdatable {
     }
 
     void initFormats(){
-        // Formats are created 500 ms later, and getSecondsInDegree returns zeros until then.
+        // Formats are created 500 ms later, and getHandDegrees returns zeros until then.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 secondFormat = new SimpleDateFormat("ss", Locale.getDefault());

@@ -182,7 +182,7 @@ public class BatteryView extends RelativeLayout implements BatteryWidgetCallback
         // 40 minor ticks, each 0.5° wide and 1.5° apart, from 290° to 348.5°.
         for (int i = 0; i <= 39; i++) {
             c.drawArc(arcBounds, arcAngle, 0.5F, false, paint);
-            arcAngle = (float) (arcAngle + 1.5);
+            arcAngle += 1.5;
         }
 
         ringRadius = ringRadius - (unit / 2);
@@ -190,11 +190,11 @@ public class BatteryView extends RelativeLayout implements BatteryWidgetCallback
         arcBounds.set(centerX - ringRadius, height - ringRadius, centerX + ringRadius, height + ringRadius);
 
         // 7 major ticks from 297.5° to 342.5°, one every 7.5° (every fifth minor step).
-        arcAngle = 290 + ((float) 15 / 2);
+        arcAngle = 297.5f;
 
         for (int i = 0; i <= 6; i++) {
             c.drawArc(arcBounds, arcAngle, 1F, false, paint);
-            arcAngle = (float) (arcAngle + 7.5);
+            arcAngle += 7.5;
         }
 
         paint.setStrokeWidth(unit / 8);
@@ -230,22 +230,22 @@ public class BatteryView extends RelativeLayout implements BatteryWidgetCallback
 
         int x = size - size / 5 - unit;
         int y = height - (height / 6);
-        int s = size / 25;
+        int iconHalfSide = size / 25;
 
         // batteryIcon stays null until the first scheduled refresh, and drawIcon skips null.
-        drawIcon(c, x, y, s, batteryIcon);
+        drawIcon(c, x, y, iconHalfSide, batteryIcon);
     }
 
     /**
-     * The icon is a square of side 2 × size centred on (cX, cY), tilted -10°. save/restore keeps
+     * The icon is a square of side 2 × halfSide centred on (cX, cY), tilted -10°. save/restore keeps
      * the rotation off later drawing.
      */
-    private void drawIcon(Canvas c, int cX, int cY, int size, Drawable g) {
-        if (g != null) {
-            g.setBounds(cX - size, cY - size, cX + size, cY + size);
+    private void drawIcon(Canvas c, int cX, int cY, int halfSide, Drawable icon) {
+        if (icon != null) {
+            icon.setBounds(cX - halfSide, cY - halfSide, cX + halfSide, cY + halfSide);
             c.save();
             c.rotate(-10, cX, cY);
-            g.draw(c);
+            icon.draw(c);
             c.restore();
         }
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -87,7 +86,6 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
         colorHex = color;
         typeface = typeFace;
         this.context = context;
-        new Path();
 
         setOnTouchListener(new TouchGestureListener(context) {
             @Override
@@ -133,10 +131,6 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
         // onDraw and updateDate do nothing without them.
         if (width != 0 || height != 0) {
             unit = width / 30;
-            int smallInset = width / 40;
-            int oneHalfWidth = width / 2;
-            int oneHalfHeight = height / 2;
-            int minSize = width <height ? width/2 : height/2;
 
             outlinePaint.setStyle(Paint.Style.STROKE);
             outlinePaint.setStrokeWidth(unit / 6);
@@ -159,7 +153,6 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
 
             // dayFormat must be set before updateDate() below, which formats with it.
             dayFormat = new SimpleDateFormat("d", Locale.ENGLISH);
-            new SimpleDateFormat("MMMM", Locale.ENGLISH);
             // The English locale keeps weekday names as Sun, Mon and so on, which drawDays matches
             // literally.
             weekdayFormat = new SimpleDateFormat("EEE", Locale.ENGLISH); //used for getting name of first day of week
@@ -200,7 +193,6 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
         marginY = width/4;
 
         calendar.setTime(now);
-        new SimpleDateFormat("MMMM", Locale.ENGLISH);
         textPaint.setTextSize(width/15);
         canvas.drawText(title, marginX, width/6, textPaint);
 
@@ -381,8 +373,8 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
     }
 
     /**
-     * Only the title is refreshed here. The local today shadows the field, and the field is
-     * updated only by drawDays. Calls therefore invalidate whenever the day of the month differs
+     * Only the title is refreshed here. The local currentDay is never stored; the field is set
+     * only by the constructor and drawDays, so calls invalidate while the day of the month differs
      * from the last drawn one, and stop once a redraw catches up.
      */
     @Override
@@ -394,8 +386,8 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
         calendar = Calendar.getInstance();
         calendar.setTime(now);
         title = LauncherUtils.getCalendarTitle();
-        String today = dayFormat.format(calendar.getTime());
-        if (this.today != null && !this.today.trim().equals(today.trim())){
+        String currentDay = dayFormat.format(calendar.getTime());
+        if (this.today != null && !this.today.trim().equals(currentDay.trim())){
             invalidate();
         }
     }
@@ -404,14 +396,14 @@ public class CalendarView extends RelativeLayout implements CalendarStyleable {
      * The cell string is trimmed before the comparison, so the padded " 5" matches "5". Blank
      * cells trim to "" and never match.
      */
-    void drawCell(Canvas canvas, String daysInMonth, int marginX, int marginY, Paint textPaint){
-        if (today.equalsIgnoreCase(daysInMonth.trim())){
+    void drawCell(Canvas canvas, String cellText, int x, int y, Paint textPaint){
+        if (today.equalsIgnoreCase(cellText.trim())){
             // Today uses the larger accent paint (width/13). It is shifted left by half a unit and
             // down by a third so the bigger digits stay centered on the cell.
-            canvas.drawText(daysInMonth,marginX - (unit/2),marginY + (unit/3),todayPaint);
+            canvas.drawText(cellText,x - (unit/2),y + (unit/3),todayPaint);
         }
         else{
-            canvas.drawText(daysInMonth,marginX,marginY,textPaint);
+            canvas.drawText(cellText,x,y,textPaint);
         }
     }
 

@@ -23,8 +23,8 @@ import com.lw.nextgeneartion3.launcher.utils.TouchGestureListener;
 
 /**
  * Hand-drawn temperature gauge. It shows an outer scale arc, a translucent band whose length
- * follows the temperature, tick marks, numeric labels and a round badge with the value text. Every
- * size is a multiple of tickUnit (size / 60), so the widget scales with the width passed in.
+ * follows the temperature, tick marks, numeric labels and a round badge with the value text. Most
+ * sizes are multiples of tickUnit (size / 60), so the widget scales with the width passed in.
  */
 public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.DialUpdatable {
 
@@ -36,11 +36,11 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
     private final Path path;
     private Typeface typeface;
     private String unit = "", valueText = "", colorHex, label = "";
-    private float needleAngle, tickAngle, labelX, labelY;
+    private float bandSweep, tickAngle, labelX, labelY;
     private int temperature, radius, arcRadius, labelRadius, strokeUnit, rawTemperature = 0;
     private final SharedPreferences preferences;
     private double angle;
-    private boolean longPressed, swiped;
+    private boolean doubleTapped, swiped;
     private float touchDownX, touchDownY;
 
     /**
@@ -64,14 +64,14 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         label = context.getResources().getString(R.string.temp);
         // The read is posted with a delay. Until it runs, the first draw shows an empty value and
-        // needleAngle 0, so the band has no length.
+        // bandSweep 0, so the band has no length.
         loadTemperature();
 
         setOnTouchListener(new TouchGestureListener(context) {
             @Override
             public void onDoubleTap() {
                 // Marks this gesture so the following ACTION_UP is not also treated as a tap.
-                longPressed = true;
+                doubleTapped = true;
                 Launcher.handleDoubleTap();
             }
 
@@ -83,7 +83,7 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
                         touchDownY = event.getY();
                         // Both flags are reset on every new gesture. Otherwise a swipe or double
                         // tap would block taps for the rest of the widget's life.
-                        longPressed = false;
+                        doubleTapped = false;
                         swiped = false;
                         break;
                     }
@@ -115,15 +115,15 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
 
     /**
      * onDraw passes size / 8 for both sizes, so the badge is square. Example: size 1080 gives
-     * triangleSize 135, strokeUnit 3 and a circle radius of 64.
+     * badgeWidth 135, strokeUnit 3 and a circle radius of 64.
      */
-    private void drawBadge(Canvas canvas, int triangleSize, int badgeSize, int tx, int ty) {
-        strokeUnit = triangleSize / 40;
+    private void drawBadge(Canvas canvas, int badgeWidth, int badgeHeight, int tx, int ty) {
+        strokeUnit = badgeWidth / 40;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
-        radius = triangleSize / 2 - strokeUnit;
-        int x = tx + triangleSize / 2;
-        float y = ty + badgeSize / 2;
+        radius = badgeWidth / 2 - strokeUnit;
+        int x = tx + badgeWidth / 2;
+        float y = ty + badgeHeight / 2;
 
         canvas.drawCircle(x, y, radius, paint);
 
@@ -145,7 +145,7 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
         // throws on any other form.
         paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStrokeWidth(strokeUnit / 2);
-        arcBounds.set(tx + (3 * strokeUnit), ty + (3 * strokeUnit), tx + (triangleSize - (3 * strokeUnit)), ty + (badgeSize - (3 * strokeUnit)));
+        arcBounds.set(tx + (3 * strokeUnit), ty + (3 * strokeUnit), tx + (badgeWidth - (3 * strokeUnit)), ty + (badgeHeight - (3 * strokeUnit)));
         // These four 60° arcs are centred on 270°, 0°, 90° and 180°, i.e. top, right, bottom and
         // left.
         canvas.drawArc(arcBounds, 240, 60, false, paint);
@@ -153,7 +153,7 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
         canvas.drawArc(arcBounds, 60, 60, false, paint);
         canvas.drawArc(arcBounds, 150, 60, false, paint);
         paint.setStrokeWidth(strokeUnit + (strokeUnit / 4));
-        arcBounds.set(tx + ((5 * strokeUnit) / 2), ty + ((5 * strokeUnit) / 2), tx + (triangleSize - ((5 * strokeUnit) / 2)), ty + (badgeSize - ((5 * strokeUnit) / 2)));
+        arcBounds.set(tx + ((5 * strokeUnit) / 2), ty + ((5 * strokeUnit) / 2), tx + (badgeWidth - ((5 * strokeUnit) / 2)), ty + (badgeHeight - ((5 * strokeUnit) / 2)));
         // These thicker 30° arcs sit on a slightly larger oval and are centred on the same four
         // points, e.g. 255 + 15 = 270.
         canvas.drawArc(arcBounds, 255, 30, false, paint);
@@ -161,9 +161,9 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
         canvas.drawArc(arcBounds, 75, 30, false, paint);
         canvas.drawArc(arcBounds, 165, 30, false, paint);
         paint.setStrokeWidth(strokeUnit / 5);
-        arcBounds.set(tx + (4 * strokeUnit), ty + (4 * strokeUnit), tx + (triangleSize - (4 * strokeUnit)), ty + (badgeSize - (4 * strokeUnit)));
+        arcBounds.set(tx + (4 * strokeUnit), ty + (4 * strokeUnit), tx + (badgeWidth - (4 * strokeUnit)), ty + (badgeHeight - (4 * strokeUnit)));
         // These thin 80° arcs fill the spaces between the marks and leave a 10° gap at each point,
-        // e.g. 275..355 around 0°.
+        // e.g. 275..355 is centred on 315°, leaving the gap 355..5 around 0°.
         canvas.drawArc(arcBounds, 275, 80, false, paint);
         canvas.drawArc(arcBounds, 5, 80, false, paint);
         canvas.drawArc(arcBounds, 95, 80, false, paint);
@@ -178,7 +178,7 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
                           float touchUpX,
                           float touchDownY,
                           float touchUpY){
-        if (longPressed)
+        if (doubleTapped)
             return false;
         if (swiped)
             return false;
@@ -208,9 +208,9 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
         paint.setColor(Color.parseColor("#8C" + colorHex));
         arcRadius -= (2 * tickUnit);
         arcBounds.set(centerX - arcRadius, height - arcRadius, centerX + arcRadius, height + arcRadius);
-        // 320° is the angle of the 0 label. A positive needleAngle sweeps counter-clockwise toward
+        // 320° is the angle of the 0 label. A positive bandSweep sweeps counter-clockwise toward
         // the positive labels, and a negative one sweeps clockwise.
-        canvas.drawArc(arcBounds, 320, -needleAngle, false, paint);
+        canvas.drawArc(arcBounds, 320, -bandSweep, false, paint);
         paint.setStrokeWidth(tickUnit / 6);
         paint.setColor(Color.parseColor("#" + colorHex));
         arcRadius -= (2 * tickUnit);
@@ -246,7 +246,7 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
 
         arcBounds.set(centerX - labelRadius, height - labelRadius, centerX + labelRadius, height + labelRadius);
         // Scale labels are placed in radians along the arc, 7.5 degrees apart (342.5 down to 297.5 degrees)
-        if (preferences.getString(PrefKeys.TEMPERATURE_UNIT, "C").equalsIgnoreCase("C")) {
+        if (preferences.getString(PrefKeys.TEMPERATURE_UNIT, PrefKeys.DEFAULT_TEMPERATURE_UNIT).equalsIgnoreCase("C")) {
             angle = -0.7504915783575616;
             labelX = centerX + (float) Math.cos(angle) * labelRadius;
             labelY = centerY + (float) Math.sin(angle) * labelRadius;
@@ -409,11 +409,10 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
     /**
      * This must be called on a thread with a Looper, because the no-argument Handler binds to the
      * calling thread and the redraw runs there after UPDATE_DELAY. valueText keeps the unclamped
-     * reading; only the needle is clamped.
+     * reading; only the band is clamped.
      */
     public void loadTemperature() {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 rawTemperature = preferences.getInt(PrefKeys.TEMPERATURE, PrefKeys.DEFAULT_TEMPERATURE);
@@ -425,30 +424,30 @@ public class TemperatureDial extends RelativeLayout implements WeatherCallbacks.
                     // inside the drawn scale.
                     if(temperature>60){
                         temperature=60;
-                        needleAngle = (float) 30*temperature/60;
+                        bandSweep = (float) 30*temperature/60;
                     }
                     else if(temperature<-60){
                         temperature=-60;
-                        needleAngle = (float) 30*temperature/60;
+                        bandSweep = (float) 30*temperature/60;
                     }
                     else
-                        needleAngle = (float) 30*temperature/60;
+                        bandSweep = (float) 30*temperature/60;
                 }
                 else {
                     // Fahrenheit converts the stored value with celsiusToFahrenheit and clamps at
-                    // ±120. Example: 60 °F gives needleAngle 15.
+                    // ±120. Example: 60 °F gives bandSweep 15.
                     valueText = LauncherUtils.celsiusToFahrenheit(rawTemperature) + "°" + unit;
                     temperature = LauncherUtils.celsiusToFahrenheit(rawTemperature);
                     if(temperature>120){
                         temperature=120;
-                        needleAngle = (float) 30*temperature/120;
+                        bandSweep = (float) 30*temperature/120;
                     }
                     else if(temperature<-120){
                         temperature=-120;
-                        needleAngle = (float) 30*temperature/120;
+                        bandSweep = (float) 30*temperature/120;
                     }
                     else
-                        needleAngle = (float) 30*temperature/120;
+                        bandSweep = (float) 30*temperature/120;
                 }
                 // Redraws even when only the text changed.
                 invalidate();

@@ -32,7 +32,7 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
     private boolean longPressed, dragged;
     float downX, downY;
     private String unit = "";
-    private String rangeText1 = "", rangeText2 = "", rangeText3 = "", tempLabel1 = "", tempLabel2 = "", tempLabel3 = "";
+    private String rangeText1 = "", rangeText2 = "", rangeText3 = "", dayLabel1 = "", dayLabel2 = "", dayLabel3 = "";
     private int radius, outerRadius, innerRadius, unitSize, centerX;
     private String color;
     private int firstLow, firstHigh, secondLow, secondHigh, thirdLow, thirdHigh;
@@ -91,11 +91,10 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
                           float upY = motionEvent.getY();
                         if (isTap(downX, upX, downY, upY)) {
                             // Only taps inside the dial's area count
-                            float touchX = downX;
                              // The test uses the down position, not the up one. The box runs in x
                              // from 0 to size/2 + size/10 (360 for a size of 600) and in y from
                              // outerRadius/8 to outerRadius.
-                             if (touchX > 0 && downY > outerRadius / 8 && touchX < (size / 2) + (size /10) && downY < outerRadius) {
+                             if (downX > 0 && downY > outerRadius / 8 && downX < (size / 2) + (size /10) && downY < outerRadius) {
                                 LauncherUtils.handleWidgetClick(context);
                             }
 
@@ -123,9 +122,9 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
                 scale = prefs.getInt(PrefKeys.KEY_SCALE, PrefKeys.DEFAULT_SCALE);
                 unit =  prefs.getString(PrefKeys.KEY_TEMPERATURE_UNIT, PrefKeys.DEFAULT_TEMPERATURE_UNIT);
                 
-                tempLabel1 = LauncherUtils.getDayLabel(1);
-                tempLabel2 = LauncherUtils.getDayLabel(2);
-                tempLabel3 = LauncherUtils.getDayLabel(3);
+                dayLabel1 = LauncherUtils.getDayLabel(1);
+                dayLabel2 = LauncherUtils.getDayLabel(2);
+                dayLabel3 = LauncherUtils.getDayLabel(3);
 
                 firstLow = prefs.getInt(PrefKeys.KEY_LOW_TEMPERATURE_1, LauncherUtils.getDefaultLowTemperature(scale));
                 firstHigh = prefs.getInt(PrefKeys.KEY_HIGH_TEMPERATURE_1, LauncherUtils.getDefaultHighTemperature(scale));
@@ -136,7 +135,7 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
 
                         // For a "C" unit in any letter case, the stored values are shown as they
                         // are. Any other unit passes each value through convertTemperature. Either
-                        // way the result looks like "12 - 20°C".
+                        // way the result looks like "12 - 20°" plus the unit, e.g. "°C" or "°F".
                         if ("C".equalsIgnoreCase(unit)) {
                             rangeText1 = firstLow + " - " + firstHigh + "\u00B0" + unit;
                             rangeText2 = secondLow + " - " + secondHigh + "\u00B0" + unit;
@@ -171,9 +170,9 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
      */
     @Override
     public void reloadLabels() {
-        tempLabel1 = LauncherUtils.getDayLabel(1);
-        tempLabel2 = LauncherUtils.getDayLabel(2);
-        tempLabel3 = LauncherUtils.getDayLabel(3);
+        dayLabel1 = LauncherUtils.getDayLabel(1);
+        dayLabel2 = LauncherUtils.getDayLabel(2);
+        dayLabel3 = LauncherUtils.getDayLabel(3);
         invalidate();
     }
 
@@ -202,27 +201,27 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
         // the outer edge of a short bar below, so every sector sits between two spokes.
         angle = Math.PI / 3;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         canvas.drawLine(centerX, 0, endX, endY, linePaint);
         angle = Math.PI / 2;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         canvas.drawLine(centerX, 0, endX, endY, linePaint);
         angle = 1.7453292519943295;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         canvas.drawLine(centerX, 0, endX, endY, linePaint);
         angle = 2.2689280275926285;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         canvas.drawLine(centerX, 0, endX, endY, linePaint);
         angle = 2.443460952792061;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         canvas.drawLine(centerX, 0, endX, endY, linePaint);
         angle = 2.9670597283903604;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         canvas.drawLine(centerX, 0, endX, endY, linePaint);
 
         // Draw short bars
@@ -256,44 +255,44 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
         // Draw small lines between the arcs
         angle = 1.1344640137963142;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         startX = centerX + innerRadius * (float) Math.cos(angle);
-        startY = 0 + innerRadius * (float) Math.sin(angle);
+        startY = innerRadius * (float) Math.sin(angle);
         canvas.drawLine(startX, startY, endX, endY, linePaint);
 
         angle = 1.4835298641951802;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         startX = centerX + innerRadius * (float) Math.cos(angle);
-        startY = 0 + innerRadius * (float) Math.sin(angle);
+        startY = innerRadius * (float) Math.sin(angle);
         canvas.drawLine(startX, startY, endX, endY, linePaint);
 
         angle = 1.8325957145940461;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         startX = centerX + innerRadius * (float) Math.cos(angle);
-        startY = 0 + innerRadius * (float) Math.sin(angle);
+        startY = innerRadius * (float) Math.sin(angle);
         canvas.drawLine(startX, startY, endX, endY, linePaint);
 
         angle = 2.1816615649929116;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         startX = centerX + innerRadius * (float) Math.cos(angle);
-        startY = 0 + innerRadius * (float) Math.sin(angle);
+        startY = innerRadius * (float) Math.sin(angle);
         canvas.drawLine(startX, startY, endX, endY, linePaint);
 
         angle = 2.5307274153917776;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         startX = centerX + innerRadius * (float) Math.cos(angle);
-        startY = 0 + innerRadius * (float) Math.sin(angle);
+        startY = innerRadius * (float) Math.sin(angle);
         canvas.drawLine(startX, startY, endX, endY, linePaint);
 
         angle = 2.8797932657906435;
         endX = centerX + radius * (float) Math.cos(angle);
-        endY = 0 + radius * (float) Math.sin(angle);
+        endY = radius * (float) Math.sin(angle);
         startX = centerX + innerRadius * (float) Math.cos(angle);
-        startY = 0 + innerRadius * (float) Math.sin(angle);
+        startY = innerRadius * (float) Math.sin(angle);
         canvas.drawLine(startX, startY, endX, endY, linePaint);
 
         // The range text baseline sits one unit inside the long bars, at about outerRadius minus
@@ -331,15 +330,15 @@ public class TemperatureDialView extends RelativeLayout implements DialUpdatable
             arcBounds.set(centerX - radius, -radius, centerX + radius, radius);
 
             textPath.addArc(arcBounds, 85, -20);
-            canvas.drawTextOnPath(tempLabel1, textPath, 0, 0, textPaint);
+            canvas.drawTextOnPath(dayLabel1, textPath, 0, 0, textPaint);
 
             textPath.reset();
             textPath.addArc(arcBounds, 125, -20);
-            canvas.drawTextOnPath(tempLabel2, textPath, 0, 0, textPaint);
+            canvas.drawTextOnPath(dayLabel2, textPath, 0, 0, textPaint);
 
             textPath.reset();
             textPath.addArc(arcBounds, 165, -20);
-            canvas.drawTextOnPath(tempLabel3, textPath, 0, 0, textPaint);
+            canvas.drawTextOnPath(dayLabel3, textPath, 0, 0, textPaint);
 
     }
 }
