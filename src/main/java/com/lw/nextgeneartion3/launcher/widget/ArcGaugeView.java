@@ -24,8 +24,8 @@ public class ArcGaugeView extends RelativeLayout implements IconUpdatable {
     private final Paint paint;
     private final Path path;
     private int radius;
-    private float handX;
-    private float handY;
+    private float arcEndX;
+    private float arcEndY;
     private double angle;
     private final RectF bounds;
     private String colorHex;
@@ -72,14 +72,14 @@ public class ArcGaugeView extends RelativeLayout implements IconUpdatable {
         // 300 degrees in radians
         angle = 5.235987755982989;
 
-        // The hands start on the arc ends only while these angles match drawArc's 300 and 300+20,
+        // arcEndX/Y lie on the arc ends only while these angles match drawArc's 300 and 300+20,
         // so change them together. At 300 degrees with radius 280 this gives x 140 and y about
         // height minus 242.
-        handX = (float) Math.cos(angle) * radius + 0;
-        handY = height + (float) Math.sin(angle) * radius;
+        arcEndX = (float) Math.cos(angle) * radius;
+        arcEndY = height + (float) Math.sin(angle) * radius;
 
         path.reset();
-        path.moveTo(handX,handY);
+        path.moveTo(arcEndX,arcEndY);
         path.lineTo(halfWidth-unit*2,unit*5);
         path.lineTo(halfWidth+halfWidth/10,unit*5);
         canvas.drawPath(path,paint);
@@ -87,11 +87,11 @@ public class ArcGaugeView extends RelativeLayout implements IconUpdatable {
         // 320 degrees in radians
         angle = 5.585053606381854;
 
-        handX = (float) Math.cos(angle) * radius + 0;
-        handY = height + (float) Math.sin(angle) * radius;
+        arcEndX = (float) Math.cos(angle) * radius;
+        arcEndY = height + (float) Math.sin(angle) * radius;
 
         path.reset();
-        path.moveTo(handX,handY);
+        path.moveTo(arcEndX,arcEndY);
         path.lineTo(halfWidth,halfHeight*3/4);
         path.lineTo(halfWidth+halfWidth/4,halfHeight*3/4);
         canvas.drawPath(path,paint);

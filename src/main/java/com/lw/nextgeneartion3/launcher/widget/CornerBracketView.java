@@ -31,7 +31,7 @@ public class CornerBracketView extends RelativeLayout implements IconUpdatable {
         this.colorHex = colorHex;
 
         // The unit comes from width alone. For example, width 300 gives unit 10, so each arm runs
-        // from 10 px to 40 px in from its corner. Height should be at least eight units or the top
+        // from 10 px to 40 px in from its corner. Height should be more than eight units or the top
         // and bottom brackets on a side touch.
         unit = width/30;
 

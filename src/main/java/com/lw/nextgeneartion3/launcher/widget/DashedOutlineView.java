@@ -61,7 +61,7 @@ public class DashedOutlineView extends RelativeLayout implements IconUpdatable {
         paint.setColor(Color.parseColor("#26" + color));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(gridUnit / 6);
-        // color must be six hex digits. It is parsed as #RRGGBB here and with an alpha prefix
+        // color must be six hex digits. It is parsed with a #26 prefix above, #RRGGBB here and #4D
         // below; any other form makes Color.parseColor throw.
         paint.setColor(Color.parseColor("#" + color));
         paint.setStyle(Paint.Style.STROKE);

@@ -24,7 +24,7 @@ public class DialRingView extends RelativeLayout implements IconUpdatable {
     private final Paint paint;
     private final Path path;
     private int ringRadius;
-    private float sweepAngle;
+    private float tickStartAngle;
     private final RectF bounds;
     private String colorHex;
 
@@ -89,23 +89,23 @@ public class DialRingView extends RelativeLayout implements IconUpdatable {
         bounds.set(halfWidth-ringRadius,height - ringRadius,halfWidth+ringRadius,height + ringRadius);
 
         paint.setStrokeWidth(unit);
-        sweepAngle = 290;
+        tickStartAngle = 290;
         // Draws 40 minor ticks, each 0.5 degrees wide every 1.5 degrees, covering 290 to 349. 1.5
         // is exact in float, so the start angles do not drift.
         for (int i=0;i<=39;i++){
-            canvas.drawArc(bounds,sweepAngle,0.5f,false,paint);
-            sweepAngle=sweepAngle+1.5f;
+            canvas.drawArc(bounds,tickStartAngle,0.5f,false,paint);
+            tickStartAngle=tickStartAngle+1.5f;
         }
 
         ringRadius = ringRadius-unit/2;
         paint.setStrokeWidth(unit*2);
         bounds.set(halfWidth-ringRadius,height - ringRadius,halfWidth+ringRadius,height + ringRadius);
-        sweepAngle = 297.5f;
+        tickStartAngle = 297.5f;
         // Draws seven major ticks every 7.5 degrees from 297.5 to 342.5, twice as thick as the
         // minor ones.
         for (int i=0;i<=6;i++){
-            canvas.drawArc(bounds,sweepAngle,1f,false,paint);
-            sweepAngle=sweepAngle+7.5f;
+            canvas.drawArc(bounds,tickStartAngle,1f,false,paint);
+            tickStartAngle=tickStartAngle+7.5f;
         }
 
         paint.setStrokeWidth(unit/8);

@@ -29,7 +29,7 @@ public class FolderIconView extends BaseIconView {
     private IconInfo item;
     private GridConfig config;
     private Drawable iconFirst, iconSecond, iconThird, iconFourth;
-    private int centerX, centerY, fullSize, diameter;
+    private int centerX, centerY, innerSize, diameter;
     private int badgeCount = 0;
     private int left, top, badgeSize;
     private float textY;
@@ -150,9 +150,9 @@ public class FolderIconView extends BaseIconView {
         // 100 = 30.
         badgeSize = ((config.getIconSize() * config.getBadgeScale()) / 100) * 15 / 100;
         diameter = config.getIconSize() - badgeSize;
-        fullSize = config.getIconSize() - badgeSize;
+        innerSize = config.getIconSize() - badgeSize;
         left = centerX - diameter / 2;
-        top = centerY - fullSize / 2;
+        top = centerY - innerSize / 2;
         iconSize = (config.getIconSize() * config.getIconScale()) / 100;
         // The baseline lies below the icon square, at 250 for icon size 200. The view must be
         // taller than its icon size for the label to appear.

@@ -129,7 +129,7 @@ public class HexIconView extends BaseIconView {
         paint.setStyle(Paint.Style.FILL);
         // The radius is 55% of polygonSize, 93 for 170, so the hexagon spans 186 px wide and about
         // 161 px tall.
-        drawPolygon(centerX, centerY, (polygonSize * 55 / 100), 6, hexPath);
+        buildPolygonPath(centerX, centerY, (polygonSize * 55 / 100), 6, hexPath);
         canvas.drawPath(hexPath, paint);
 
         // Filled first, then stroked on the same path, so the outline sits over the fill.
@@ -283,8 +283,8 @@ public class HexIconView extends BaseIconView {
      * each time. With y growing downward the points run clockwise on screen. Six sides give 60°
      * steps, with points at left and right and flat top and bottom edges.
      */
-    public void drawPolygon(float cx, float cy, float radius, int sides, Path polygonPath) {
-        double a = (Math.PI * 2) / sides;
+    public void buildPolygonPath(float cx, float cy, float radius, int sides, Path polygonPath) {
+        double stepAngle = (Math.PI * 2) / sides;
         polygonPath.reset();
         polygonPath.moveTo(
                 (float) (cx + radius * Math.cos(0)),
@@ -292,8 +292,8 @@ public class HexIconView extends BaseIconView {
         );
         for (int i = 1; i < sides; i++) {
             polygonPath.lineTo(
-                    (float) (cx + radius * Math.cos(a * i)),
-                    (float) (cy + radius * Math.sin(a * i))
+                    (float) (cx + radius * Math.cos(stepAngle * i)),
+                    (float) (cy + radius * Math.sin(stepAngle * i))
             );
         }
         polygonPath.close();

@@ -82,7 +82,7 @@ public class NotchedFrameView extends RelativeLayout implements IconUpdatable {
 
         path.reset();
         // For example, width 600 and height 200 give unit 10, halfHeight/5 = 20 and halfWidth/4 =
-        // 75. This tab then spans 20 px along the top and 20 px down the left edge.
+        // 75. This tab spans 10 px along the top (20 px a unit down) and 20 px down the left edge.
         path.moveTo(halfHeight/5,unit);
         path.lineTo(unit,unit);
         path.lineTo(0,unit*2);

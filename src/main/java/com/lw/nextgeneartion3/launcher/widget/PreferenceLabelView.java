@@ -94,16 +94,16 @@ public class PreferenceLabelView extends RelativeLayout implements DialUpdatable
         });
     }
 
-    // a tap is a touch without a gesture that moved less than 80px on each axis
+    // a tap is a touch without a gesture that moved at most 80px on each axis
     private boolean isTap(float downX, float upX, float downY, float upY) {
 
         if (longPressed || dragStarted) {
             return false;
         }
 
-        float ac = Math.abs(downX - upX);
-        float op = Math.abs(downY - upY);
-        if (ac > 80 || op > 80) {
+        float dx = Math.abs(downX - upX);
+        float dy = Math.abs(downY - upY);
+        if (dx > 80 || dy > 80) {
             return false;
         }
 
@@ -117,7 +117,7 @@ public class PreferenceLabelView extends RelativeLayout implements DialUpdatable
     }
 
     @Override
-    public void onColorChanged(String colorThemeKey) {
+    public void onColorChanged(String colorHex) {
 
     }
 

@@ -53,10 +53,9 @@ public class QuoteView extends RelativeLayout implements IconUpdatable {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.WHITE);
 
-        String text = getResources().getString(R.string.today_quotes);
         // This is measured before any typeface is set on textPaint, so the first cut uses the
         // default face. refreshText measures with the face last drawn.
-        this.text = (String) TextUtils.ellipsize(text, textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
+        this.text = (String) TextUtils.ellipsize(getResources().getString(R.string.today_quotes), textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
     }
 
     @Override
@@ -73,8 +72,7 @@ public class QuoteView extends RelativeLayout implements IconUpdatable {
 
     @Override
     public void refreshText() {
-        String text = getResources().getString(R.string.today_quotes);
-        this.text = (String) TextUtils.ellipsize(text, textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
+        this.text = (String) TextUtils.ellipsize(getResources().getString(R.string.today_quotes), textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
         invalidate();
     }
 

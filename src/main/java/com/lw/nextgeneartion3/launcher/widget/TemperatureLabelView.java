@@ -27,7 +27,7 @@ public class TemperatureLabelView extends RelativeLayout implements DialUpdatabl
     private Path labelPath;
     private TextPaint labelPaint;
     private int height;
-    private int barWidth, strokeWidth;
+    private int unit, strokeWidth;
     private float pressY, pressX;
     private boolean longPressed, dragged;
     private Typeface typeface;
@@ -68,8 +68,7 @@ public class TemperatureLabelView extends RelativeLayout implements DialUpdatabl
                         if (isTap(pressX, upX, pressY, upY)) {
                             // Only taps in the middle half of the view count
                             if (pressX > width / 4 && pressX < width - width / 4) {
-                                float touchY = pressY;
-                                 if (touchY > 0 && touchY < height) {
+                                 if (pressY > 0 && pressY < height) {
                                     LauncherUtils.handleWidgetClick(context);
                                 }
                             }
@@ -117,8 +116,8 @@ public class TemperatureLabelView extends RelativeLayout implements DialUpdatabl
 
              this.typeface =  typeface;
              this.height = viewHeight;
-             this.barWidth = viewWidth / 40;
-             this.strokeWidth = barWidth / 2;
+             this.unit = viewWidth / 40;
+             this.strokeWidth = unit / 2;
 
             labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             labelPaint.setStrokeWidth(strokeWidth);

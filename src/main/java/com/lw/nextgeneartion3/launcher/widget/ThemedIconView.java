@@ -124,8 +124,8 @@ public class ThemedIconView extends RelativeLayout {
 
             canvas.drawCircle((innerLeft + innerWidth) - badgeRadius / 2, (innerTop + badgeRadius / 2), badgeRadius, paint);
 
-            // This changes textPaint size and alignment. drawLabel sets them again on the next
-            // draw.
+            // This changes textPaint size and alignment. drawLabel sets the size again only for
+            // LIST_TYPE and GRID_TYPE, and the alignment only for LIST_TYPE.
             textPaint.setTextSize(LauncherUtils.getScaledTextSize(context, 9, 0));
             textPaint.setTextAlign(Paint.Align.CENTER);
 

@@ -88,16 +88,16 @@ public class WeatherTitleView extends RelativeLayout implements IconUpdatable {
         });
     }
 
-    // a tap is a touch without a gesture that moved less than 80px on each axis
+    // a tap is a touch without a gesture that moved at most 80px on each axis
     private boolean isTapWithin(float downX, float upX, float downY, float upY) {
 
         if (longPressed || dragStarted) {
             return false;
         }
 
-        float ac = Math.abs(downX - upX);
-        float op = Math.abs(downY - upY);
-        if (ac > 80 || op > 80) {
+        float dx = Math.abs(downX - upX);
+        float dy = Math.abs(downY - upY);
+        if (dx > 80 || dy > 80) {
             return false;
         }
 
@@ -111,7 +111,7 @@ public class WeatherTitleView extends RelativeLayout implements IconUpdatable {
     }
 
     @Override
-    public void onColorChanged(String colorThemeKey) {
+    public void onColorChanged(String colorHex) {
 
     }
 
@@ -120,8 +120,7 @@ public class WeatherTitleView extends RelativeLayout implements IconUpdatable {
         // Reloads the string resource so that a locale change shows up. The ellipsis uses the text
         // paint size set in initSize.
         this.text = getResources().getString(R.string.weather);
-        String ellipsis = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
-        text = ellipsis;
+        text = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
         invalidate();
     }
 
@@ -153,8 +152,7 @@ public class WeatherTitleView extends RelativeLayout implements IconUpdatable {
         text = this.getResources().getString(R.string.weather);
         // Cuts the text to 82% of the width with a trailing ellipsis, so a width of 400 allows
         // 328px of text.
-        String ellipsis = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
-        text = ellipsis;
+        text = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 public interface DialUpdatable {
     void onFontChanged(String fontStyle, int fontSize, Typeface typeface);
 
-    void onColorChanged(String colorThemeKey);
+    void onColorChanged(String colorHex);
 
     void refreshLabels();
 
