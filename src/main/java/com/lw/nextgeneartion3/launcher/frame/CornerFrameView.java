@@ -103,8 +103,8 @@ public class CornerFrameView extends RelativeLayout {
         canvas.drawPath(path, paint);
 
         path.reset();
-        // Left-edge tick from a quarter to half the height; the next shape mirrors it on the right
-        // edge.
+        // Left-edge tick from a quarter to half the height; the next shape mirrors it through the
+        // centre, onto the right edge from half to three quarters of the height.
         path.moveTo(0, halfHeight / 2);
         path.lineTo(cornerLength, (halfHeight / 2) + (cornerLength));
         path.lineTo(cornerLength, halfHeight);

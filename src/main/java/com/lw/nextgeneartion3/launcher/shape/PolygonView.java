@@ -57,11 +57,11 @@ public class PolygonView extends RelativeLayout implements IconUpdatable {
      * flat-topped hexagon. The given path is reset and refilled.
      */
     public void buildPolygon(float cx, float cy, float radius, int sides, Path path) {
-        final double rotate = Math.PI * 2 / sides;
+        final double angleStep = Math.PI * 2 / sides;
         path.reset();
         path.moveTo((float) (cx + radius * Math.cos(0)), (float) (cy + radius * Math.sin(0)));
         for (int i = 1; i < sides; i++) {
-            path.lineTo((float) (cx + radius * Math.cos(rotate * i)), (float) (cy + radius * Math.sin(rotate * i)));
+            path.lineTo((float) (cx + radius * Math.cos(angleStep * i)), (float) (cy + radius * Math.sin(angleStep * i)));
         }
         path.close();
     }

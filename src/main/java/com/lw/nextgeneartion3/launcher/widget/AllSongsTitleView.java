@@ -39,8 +39,8 @@ public class AllSongsTitleView extends RelativeLayout implements IconUpdatable {
     }
 
     @Override
-    public void onColorChanged(String colorThemeKey) {
-        this.colorHex = colorThemeKey;
+    public void onColorChanged(String colorHex) {
+        this.colorHex = colorHex;
         invalidate();
     }
 
@@ -63,7 +63,7 @@ public class AllSongsTitleView extends RelativeLayout implements IconUpdatable {
 
         path = new Path();
 
-        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);;
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         bgPaint.setStyle(Paint.Style.FILL);

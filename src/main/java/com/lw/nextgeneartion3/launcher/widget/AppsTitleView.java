@@ -37,7 +37,7 @@ public class AppsTitleView extends RelativeLayout implements IconUpdatable {
     }
 
     @Override
-    public void onColorChanged(String colorThemeKey) {
+    public void onColorChanged(String colorHex) {
 
     }
 
@@ -45,8 +45,7 @@ public class AppsTitleView extends RelativeLayout implements IconUpdatable {
     public void refreshLabels() {
         // Reloads the string resource so that a locale change shows up.
         this.text = getResources().getString(R.string.apps);
-        String ellipsis = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
-        text = ellipsis;
+        text = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
         invalidate();
     }
 
@@ -59,7 +58,7 @@ public class AppsTitleView extends RelativeLayout implements IconUpdatable {
         this.width = width;
         this.height = height;
 
-        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);;
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize((height * 35) / 100);
@@ -74,8 +73,7 @@ public class AppsTitleView extends RelativeLayout implements IconUpdatable {
         text = this.getResources().getString(R.string.apps);
         // Cuts the text to 82% of the width with a trailing ellipsis, so a width of 500 allows
         // 410px.
-        String ellipsis = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
-        text = ellipsis;
+        text = (String) TextUtils.ellipsize(text, textPaint, width - ((width * 18) / 100), TextUtils.TruncateAt.END);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.lw.nextgeneartion3.launcher.callbacks.theme.IconUpdatable;
  */
 public class ColorCircleView extends RelativeLayout implements IconUpdatable {
 
-    private final int width, height, strokeWidth;
+    private final int width, height, unit;
     private String colorHex;
 
     private final Paint paint;
@@ -25,11 +25,11 @@ public class ColorCircleView extends RelativeLayout implements IconUpdatable {
         this.colorHex = colorHex;
         this.width = width;
         this.height = height;
-        // Integer steps: a width of 600 gives strokeWidth 10 and a painted stroke of 5.
-        this.strokeWidth = width / 60;
+        // Integer steps: a width of 600 gives unit 10 and a painted stroke of 5.
+        this.unit = width / 60;
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(strokeWidth / 2);
+        paint.setStrokeWidth(unit / 2);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ColorCircleView extends RelativeLayout implements IconUpdatable {
     }
 
     @Override
-    public void onColorChanged(String colorThemeKey) {
-        this.colorHex = colorThemeKey;
+    public void onColorChanged(String colorHex) {
+        this.colorHex = colorHex;
         invalidate();
     }
 
@@ -55,9 +55,9 @@ public class ColorCircleView extends RelativeLayout implements IconUpdatable {
         // colorHex is stored without '#'. Color.parseColor throws on text that is not a valid
         // colour.
         paint.setColor(Color.parseColor("#" + colorHex));
-        // The outer radius is inset by strokeWidth so the stroke stays inside the view. The inner
+        // The outer radius is inset by unit so the stroke stays inside the view. The inner
         // circle uses a quarter of the width.
-        canvas.drawCircle(width / 2, height / 2, (width / 2) - strokeWidth, paint);
-        canvas.drawCircle(width / 2, height / 2, (width / 4) - strokeWidth, paint);
+        canvas.drawCircle(width / 2, height / 2, (width / 2) - unit, paint);
+        canvas.drawCircle(width / 2, height / 2, (width / 4) - unit, paint);
     }
 }

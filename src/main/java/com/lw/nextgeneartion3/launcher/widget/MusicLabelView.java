@@ -41,10 +41,9 @@ public class MusicLabelView extends RelativeLayout implements IconUpdatable {
 
     @Override
     public void refreshText() {
-        String text = getResources().getString(R.string.music);
         // The text is ellipsized to 82% of the width (164 of 200 px), measured with whatever
         // typeface textPaint last drew with.
-        this.text = (String) TextUtils.ellipsize(text, textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
+        this.text = (String) TextUtils.ellipsize(getResources().getString(R.string.music), textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
         invalidate();
     }
 
@@ -72,8 +71,7 @@ public class MusicLabelView extends RelativeLayout implements IconUpdatable {
         // 42.5% across.
         path.lineTo(width-((width*15)/100),height);
 
-        String text = getResources().getString(R.string.music);
-        this.text = (String) TextUtils.ellipsize(text, textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
+        this.text = (String) TextUtils.ellipsize(getResources().getString(R.string.music), textPaint, width - ((width*18)/100), TextUtils.TruncateAt.END);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lw.nextgeneartion3.launcher.theme.listener.IconUpdatable;
 
 /**
  * Three 30-degree wedges with 10-degree gaps, spanning 60 to 170 degrees clockwise from 3 o'clock.
- * They fan out below a circle centred on the midpoint of the top edge.
+ * They are sectors of a circle centred on the midpoint of the top edge; no circle is drawn.
  */
 public class WedgeView extends RelativeLayout implements IconUpdatable {
 

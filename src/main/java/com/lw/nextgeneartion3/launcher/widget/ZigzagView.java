@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import com.lw.nextgeneartion3.launcher.theme.listener.IconUpdatable;
 
 /**
- * Row of five outlined slanted shapes across the width, with tops at step/4 and bottoms on the
+ * Row of five outlined slanted shapes across the width, with tops at unit/4 and bottoms on the
  * bottom edge.
  */
 public class ZigzagView extends RelativeLayout implements IconUpdatable{
 
-    private final int width,height,step,halfWidth;
+    private final int width,height,unit,halfWidth;
     private final Path path;
     private String colorHex;
     private final Paint paint;
@@ -27,9 +27,9 @@ public class ZigzagView extends RelativeLayout implements IconUpdatable{
         this.width=width;
         this.height = height;
         this.colorHex=colorHex;
-        // Integer division: width 600 gives step 10 and halfWidth 300, so each of the first four
+        // Integer division: width 600 gives unit 10 and halfWidth 300, so each of the first four
         // shapes spans 100 px.
-        step = width / 60;
+        unit = width / 60;
         halfWidth = width / 2;
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
         path=new Path();
@@ -45,8 +45,8 @@ public class ZigzagView extends RelativeLayout implements IconUpdatable{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.STROKE);
-        // step/6 is an integer, and below width 360 it becomes 0, which Paint draws as a hairline.
-        paint.setStrokeWidth(step / 6);
+        // unit/6 is an integer, and below width 360 it becomes 0, which Paint draws as a hairline.
+        paint.setStrokeWidth(unit / 6);
         paint.setColor(Color.parseColor("#" + colorHex));
         currentX = 0;
         // j 0 to 3 draw fixed-width shapes covering two thirds of the width. j 4 stretches to the
@@ -55,17 +55,17 @@ public class ZigzagView extends RelativeLayout implements IconUpdatable{
             if (j <= 3) {
                 path.reset();
                 path.moveTo(currentX, height);
-                path.lineTo(currentX + step, step / 4);
-                path.lineTo(currentX + halfWidth / 3, step / 4);
-                path.lineTo(currentX + halfWidth / 3 - step, height);
+                path.lineTo(currentX + unit, unit / 4);
+                path.lineTo(currentX + halfWidth / 3, unit / 4);
+                path.lineTo(currentX + halfWidth / 3 - unit, height);
                 canvas.drawPath(path, paint);
                 currentX += halfWidth / 3;
             } else {
                 path.reset();
                 path.moveTo(currentX, height);
-                path.lineTo(currentX + step, step / 4);
-                path.lineTo(width, step / 4);
-                path.lineTo(width - step, height);
+                path.lineTo(currentX + unit, unit / 4);
+                path.lineTo(width, unit / 4);
+                path.lineTo(width - unit, height);
                 canvas.drawPath(path, paint);
             }
         }

@@ -26,20 +26,20 @@ public class AddNoteCurvedTextView extends RelativeLayout implements IconUpdatab
 	private Typeface textTypeface;
 	private int textPadding;
 
-	public AddNoteCurvedTextView(Context context, int width, int height, Typeface _textTypeface) {
+	public AddNoteCurvedTextView(Context context, int width, int height, Typeface typeface) {
 		super(context);
 		viewWidth=width;
 		viewHeight=height;
-		textTypeface=_textTypeface;
+		textTypeface=typeface;
 		textPadding = viewWidth/40;
 		textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPath = new Path();
 		textPath.reset();        
 		
-		// The path starts at width/20 and runs to the right edge at y=height. onDraw raises the
+		// The path starts at (width / 40) * 2 and runs to the right edge at y=height. onDraw raises the
 		// text by height/3 so it sits above the edge.
-		textPath.moveTo(textPadding*2, (float)height);
-		textPath.lineTo(width, (float)height);
+		textPath.moveTo(textPadding*2, height);
+		textPath.lineTo(width, height);
 		// Truncates to 82% of the width, so width 300 gives 246 px, measured at the size and
 		// typeface that onDraw draws with.
 		textPaint.setTextSize(viewHeight*50/100);

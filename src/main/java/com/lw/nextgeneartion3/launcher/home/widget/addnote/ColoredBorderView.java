@@ -18,7 +18,7 @@ public class ColoredBorderView extends RelativeLayout implements IconUpdatable{
 	
 	private Paint borderPaint;
 	private Path borderPath;
-	private int borderStrokeWidth;	
+	private int strokeUnit;	
 	private String borderColorHex;
 	
 	public ColoredBorderView(Context context, int width, int height, String borderColorHex) {
@@ -48,7 +48,7 @@ public class ColoredBorderView extends RelativeLayout implements IconUpdatable{
 		// For 0 by 0, only the color is stored and the paint and path stay unset.
 		if(width == 0 && height == 0)
 			return;
-		borderStrokeWidth = width/60;		
+		strokeUnit = width/60;		
 		borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);		
 		
 		borderPath = new Path();
@@ -70,7 +70,7 @@ public class ColoredBorderView extends RelativeLayout implements IconUpdatable{
 		borderPaint.setStyle(Paint.Style.STROKE);
 		// Works out to width/300 in integer steps, so width 600 gives 10 and then 2. The stroke is
 		// centered on the path, so half of it falls outside the view.
-		borderPaint.setStrokeWidth(borderStrokeWidth/5);
+		borderPaint.setStrokeWidth(strokeUnit/5);
 		canvas.drawPath(borderPath, borderPaint);
       }
 }

@@ -14,7 +14,7 @@ import com.lw.nextgeneartion3.launcher.R;
 import com.lw.nextgeneartion3.launcher.callback.style.IconUpdatable;
 
 /**
- * Draws the quotes label in white, centered above the bottom edge.
+ * Draws the quotes label in white, centred on a path along the left 85% of the width.
  */
 public class QuotesCurvedTextView extends RelativeLayout implements IconUpdatable {
 	
@@ -24,9 +24,9 @@ public class QuotesCurvedTextView extends RelativeLayout implements IconUpdatabl
 	private Typeface labelTypeface;
 	private int viewWidth,viewHeight;
 
-	public QuotesCurvedTextView(Context context, int width, int height,Typeface _labelTypeface) {
+	public QuotesCurvedTextView(Context context, int width, int height,Typeface typeface) {
 		super(context);
-		labelTypeface =_labelTypeface;
+		labelTypeface =typeface;
 		setupText(width, height);
 		
 		
@@ -69,10 +69,10 @@ public class QuotesCurvedTextView extends RelativeLayout implements IconUpdatabl
 		
 		textPath = new Path();
 		
-		textPath.moveTo(0, (float)viewHeight);
+		textPath.moveTo(0, viewHeight);
 		// The path covers 0 to 85% of the width at y=height. With center alignment, width 200
 		// centers the text at x=85.
-		textPath.lineTo(viewWidth-viewWidth*15/100, (float)viewHeight);
+		textPath.lineTo(viewWidth-viewWidth*15/100, viewHeight);
 		// Truncates to 82% of the width (164 px at width 200), measured before any typeface is
 		// applied.
 		labelText = (String) TextUtils.ellipsize(getResources().getString(R.string.quotes), textPaint, viewWidth-viewWidth*18/100, TextUtils.TruncateAt.END);

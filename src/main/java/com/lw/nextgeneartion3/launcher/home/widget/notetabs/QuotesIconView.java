@@ -19,7 +19,7 @@ public class QuotesIconView extends RelativeLayout implements IconUpdatable {
        
     private Drawable iconDrawable;
     private String iconColorHex="";
-    private int iconWidth,iconHeight;
+    private int viewWidth,viewHeight;
 
     public QuotesIconView(Context context, int width, int height, String colorHex) {
         super(context);
@@ -27,25 +27,25 @@ public class QuotesIconView extends RelativeLayout implements IconUpdatable {
         setupIcon(width, height);
     }
 
-    private void drawTintedIcon(Canvas canvas, float x, float y, int padding, Drawable icon) {
+    private void drawTintedIcon(Canvas canvas, float x, float y, int halfSize, Drawable icon) {
 		if (icon != null){
 			// SRC_ATOP tints only the drawable's opaque pixels and keeps its shape.
 			icon.setColorFilter(Color.parseColor("#"+iconColorHex), PorterDuff.Mode.SRC_ATOP);
 			int ix = (int)x;
 			int iy = (int)y;
-			// Square bounds of side 2*padding around (x, y). For example, width 90 and height 120
+			// Square bounds of side 2*halfSize around (x, y). For example, width 90 and height 120
 			// give left 15, top 30, right 75, bottom 90.
-			icon.setBounds(ix-padding, iy-padding, ix+padding, iy+padding);
+			icon.setBounds(ix-halfSize, iy-halfSize, ix+halfSize, iy+halfSize);
 			icon.draw(canvas);
 		}
 	}
     
 	// Only the selected tab's icon takes the theme color; otherwise it stays white.
 	@Override
-	public void setThemeColor(String _iconColorHex) {
+	public void setThemeColor(String colorHex) {
 		// This icon counts as selected when PagerState.selectedTab is 0.
 		if(PagerState.selectedTab ==0)
-			iconColorHex = _iconColorHex;
+			iconColorHex = colorHex;
 		else
 			iconColorHex = "FFFFFF";
 		this.invalidate();
@@ -68,15 +68,15 @@ public class QuotesIconView extends RelativeLayout implements IconUpdatable {
 		// For 0 by 0, the drawable is not loaded and both sizes stay 0.
 		if(width == 0 && height == 0)
 			return;
-		iconWidth= width;
-		iconHeight= height;
+		viewWidth= width;
+		viewHeight= height;
 		iconDrawable  = (getResources().getDrawable(R.drawable.quotes));
 	}
 
     
     @Override
     protected void onDraw(Canvas canvas) {
-    	drawTintedIcon(canvas,iconWidth/2 ,iconHeight/2 ,iconWidth/3 , iconDrawable);
+    	drawTintedIcon(canvas,viewWidth/2 ,viewHeight/2 ,viewWidth/3 , iconDrawable);
     }
 
 

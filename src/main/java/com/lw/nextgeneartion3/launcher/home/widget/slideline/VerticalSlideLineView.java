@@ -3,6 +3,7 @@ package com.lw.nextgeneartion3.launcher.home.widget.slideline;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,10 +24,7 @@ import com.lw.nextgeneartion3.launcher.utils.TouchGestureListener;
 public class VerticalSlideLineView extends RelativeLayout implements LineVisibilityListener {
     private final int lineInset;
     private final TranslateAnimation slideAnimation;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    private final Paint linePaint = new Paint(1);
+    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int lineLength;
     private boolean visible;
     private float touchDownX;
@@ -71,7 +69,7 @@ public class VerticalSlideLineView extends RelativeLayout implements LineVisibil
                 switch (event.getAction()) {
                     // On ACTION_DOWN, reset the gesture flags so a long press or swipe from an
                     // earlier touch cannot block this tap.
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         VerticalSlideLineView.this.touchDownX = event.getX();
                         VerticalSlideLineView.this.touchDownY = event.getY();
                         VerticalSlideLineView.this.longPressed = false;
@@ -79,10 +77,10 @@ public class VerticalSlideLineView extends RelativeLayout implements LineVisibil
                         return;
                     // On ACTION_UP, launch only for a short move with no gesture, and only if the
                     // touch began strictly inside the width by height box.
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         float x = event.getX();
                         float y = event.getY();
-                        if (VerticalSlideLineView.this.isTapInside(VerticalSlideLineView.this.touchDownX, x, VerticalSlideLineView.this.touchDownY, y) && VerticalSlideLineView.this.touchDownX > 0.0f && VerticalSlideLineView.this.touchDownX < ((float) width) && VerticalSlideLineView.this.touchDownY > 0.0f && VerticalSlideLineView.this.touchDownY < ((float) height)) {
+                        if (VerticalSlideLineView.this.isPlainTap(VerticalSlideLineView.this.touchDownX, x, VerticalSlideLineView.this.touchDownY, y) && VerticalSlideLineView.this.touchDownX > 0.0f && VerticalSlideLineView.this.touchDownX < width && VerticalSlideLineView.this.touchDownY > 0.0f && VerticalSlideLineView.this.touchDownY < height) {
                             gmapsIntentSpec = new LaunchIntentSpec();
                             gmapsIntentSpec.setPackageName("com.google.android.apps.maps");
                             gmapsIntentSpec.setShortcut(false);
@@ -109,12 +107,12 @@ public class VerticalSlideLineView extends RelativeLayout implements LineVisibil
     }
 
     // A tap counts only if no gesture fired and the finger moved at most 80px on each axis.
-    private boolean isTapInside(float startX, float endX, float startY, float endY) {
-        float epsilion = 80.0f;
+    private boolean isPlainTap(float startX, float endX, float startY, float endY) {
+        float tapSlop = 80.0f;
         if (this.longPressed || this.swiped) {
             return false;
         }
-        if (Math.abs(startX - endX) <= epsilion && Math.abs(startY - endY) <= epsilion) {
+        if (Math.abs(startX - endX) <= tapSlop && Math.abs(startY - endY) <= tapSlop) {
             return true;
         }
         return false;
@@ -131,10 +129,9 @@ public class VerticalSlideLineView extends RelativeLayout implements LineVisibil
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // -1 is 0xFFFFFFFF, opaque white.
-        this.linePaint.setColor(-1);
+        this.linePaint.setColor(Color.WHITE);
         if (this.visible) {
-            canvas.drawLine((float) this.lineInset, 0.0f, (float) (this.lineLength - this.lineInset), 0.0f, this.linePaint);
+            canvas.drawLine(this.lineInset, 0.0f, this.lineLength - this.lineInset, 0.0f, this.linePaint);
         }
     }
 }
