@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home-screen activity: a pager of the quotes and notes page (0), the home page (1, where it
- * opens) and the apps page (2), built from HomePage.
+ * The home-screen activity: a pager of the quotes and notes page (0) and the home page (1, where
+ * it opens), both built from HomePage, and the apps page (2).
  */
 public class Launcher extends FragmentActivity {
     public static final int HOME_PAGE = 1;
@@ -100,11 +100,11 @@ public class Launcher extends FragmentActivity {
         pages.add(homePage.buildMainView(new RelativeLayout(this)));
         pages.add(buildAppsPage());
         // The music controls play the device's songs, which reading needs the audio permission.
-        String audio = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, audio) == PackageManager.PERMISSION_GRANTED) {
+        String audioPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(this, audioPermission) == PackageManager.PERMISSION_GRANTED) {
             registry.getMusicView().loadSongs();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{audio}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{audioPermission}, 0);
         }
         viewPager.setAdapter(new PagerAdapter() {
             @Override

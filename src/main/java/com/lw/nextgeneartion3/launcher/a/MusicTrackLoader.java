@@ -19,8 +19,8 @@ import java.util.List;
 public class MusicTrackLoader {
     public List<IconInfo> loadApps(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> activities = new ArrayList<>(packageManager.queryIntentActivities(main, 0));
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> activities = new ArrayList<>(packageManager.queryIntentActivities(launcherIntent, 0));
         Collections.sort(activities, new ResolveInfo.DisplayNameComparator(packageManager));
         List<IconInfo> apps = new ArrayList<>();
         for (ResolveInfo activity : activities) {

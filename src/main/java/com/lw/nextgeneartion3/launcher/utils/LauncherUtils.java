@@ -260,7 +260,7 @@ public final class LauncherUtils {
     public static void refreshWeather(Context context) {
         SharedPreferences prefs = getPreferences(context);
         String address = prefs.getString("weather_url", context.getString(R.string.weather_url));
-        Handler main = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
@@ -289,7 +289,7 @@ public final class LauncherUtils {
                     editor.putInt(highs[day], forecast.getJSONObject(day).getInt("high"));
                 }
                 editor.commit();
-                main.post(() -> Launcher.viewRegistry.refreshWeatherViews());
+                mainHandler.post(() -> Launcher.viewRegistry.refreshWeatherViews());
             } catch (Exception e) {
                 // No answer or not the expected JSON: the stored weather stays as it was.
             }

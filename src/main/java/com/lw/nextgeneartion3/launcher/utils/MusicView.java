@@ -47,7 +47,7 @@ public class MusicView extends RelativeLayout {
     private final List<Song> songs = new ArrayList<>();
     private final Random random = new Random();
     private MediaPlayer player;
-    private int current;
+    private int currentIndex;
 
     /** Once a second after the songs load: the seek bar, and with it the start time, follows the playback. */
     private final Runnable followPlayback = new Runnable() {
@@ -91,7 +91,7 @@ public class MusicView extends RelativeLayout {
                 if (fromUser && player != null) {
                     player.seekTo(progress);
                 }
-                songStartTimeView.setText(time(progress));
+                songStartTimeView.setText(formatTime(progress));
             }
 
             @Override
@@ -153,7 +153,7 @@ public class MusicView extends RelativeLayout {
             row.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
             row.setPadding(registry.getPadding() * 2, registry.getPadding(), registry.getPadding() * 2, registry.getPadding());
             row.setOnClickListener(v -> {
-                current = index;
+                currentIndex = index;
                 skip(0);
                 musicSongListBackView.setVisibility(View.GONE);
             });
@@ -176,7 +176,7 @@ public class MusicView extends RelativeLayout {
         player.setOnCompletionListener(mp -> skip(isOn(PrefKeys.REPEAT_KEY) ? 0 : 1));
         songNameView.setText(song.title);
         singerNameView.setText(song.artist);
-        songEndTimeView.setText(time(song.duration));
+        songEndTimeView.setText(formatTime(song.duration));
         seekBarView.setMax(song.duration);
         seekBarView.setProgress(0);
     }
@@ -202,11 +202,11 @@ public class MusicView extends RelativeLayout {
             return;
         }
         if (direction != 0 && count > 1 && isOn(PrefKeys.SHUFFLE_KEY)) {
-            current = (current + 1 + random.nextInt(count - 1)) % count;
+            currentIndex = (currentIndex + 1 + random.nextInt(count - 1)) % count;
         } else {
-            current = (current + direction + count) % count;
+            currentIndex = (currentIndex + direction + count) % count;
         }
-        open(current);
+        open(currentIndex);
         player.start();
     }
 
@@ -221,7 +221,7 @@ public class MusicView extends RelativeLayout {
         return LauncherUtils.getPreferences(getContext()).getBoolean(key, false);
     }
 
-    private static String time(int millis) {
+    private static String formatTime(int millis) {
         return String.format(Locale.US, "%02d:%02d", millis / 60000, millis / 1000 % 60);
     }
 

@@ -55,9 +55,9 @@ public class QuotesView {
         int index = (preferences.getInt(PrefKeys.QUOTE_INDEX_KEY, 0) + step + count) % count;
         preferences.edit().putInt(PrefKeys.QUOTE_INDEX_KEY, index).apply();
         QuoteItem quote = PrefKeys.quotesList.get(index);
-        first(quoteDataBV, TextView.class).setText(quote.getText());
-        first(authorNameBV, TextView.class).setText(quote.getAuthor());
-        LauncherUtils.loadAuthorImage(first(authorImageBV, ImageView.class), quote.getAuthor());
+        findFirst(quoteDataBV, TextView.class).setText(quote.getText());
+        findFirst(authorNameBV, TextView.class).setText(quote.getAuthor());
+        LauncherUtils.loadAuthorImage(findFirst(authorImageBV, ImageView.class), quote.getAuthor());
     }
 
     /**
@@ -68,13 +68,13 @@ public class QuotesView {
         return quote.getText() + " \u2014 " + quote.getAuthor();
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
+    private static <T extends View> T findFirst(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

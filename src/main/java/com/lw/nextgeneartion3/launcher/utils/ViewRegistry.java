@@ -20,7 +20,7 @@ import java.util.List;
 public class ViewRegistry {
     private final List<View> themedViews = new ArrayList<>();
     private final List<Runnable> timeViews = new ArrayList<>();
-    private final List<CalendarStyleable> labelViews = new ArrayList<>();
+    private final List<CalendarStyleable> calendarViews = new ArrayList<>();
     private final List<Runnable> weatherViews = new ArrayList<>();
     private final List<LineVisibilityListener> weatherGraphViews = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class ViewRegistry {
     }
 
     public void addLabelView(CalendarStyleable view) {
-        labelViews.add(view);
+        calendarViews.add(view);
     }
 
     public void addWeatherView(WeatherCallbacks.DialUpdatable view) {
@@ -69,7 +69,7 @@ public class ViewRegistry {
 
     /** The date changed: the calendars show the new one. */
     public void updateDates() {
-        for (CalendarStyleable view : labelViews) {
+        for (CalendarStyleable view : calendarViews) {
             view.updateDate();
         }
     }
