@@ -122,11 +122,11 @@ public class HomeTest {
 
     @Test
     public void pageChangesReplayTheEntranceAnimationsAndADragHidesTheSongList() {
-        View discPanel = shown(DashedOutlineView.class);
-        discPanel.clearAnimation();
+        View calendarPanel = shown(DashedOutlineView.class);
+        calendarPanel.clearAnimation();
         pager.setCurrentItem(0, false);
         pager.setCurrentItem(Launcher.HOME_PAGE, false);
-        assertNotNull(discPanel.getAnimation());
+        assertNotNull(calendarPanel.getAnimation());
 
         music.getMusicSongListBackView().setVisibility(View.VISIBLE);
         pager.beginFakeDrag();
